@@ -1,0 +1,74 @@
+package com.dalritia.binaryprefs.task;
+
+import android.os.Process;
+
+import com.dalritia.binaryprefs.event.ExceptionHandler;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Runs preference tasks on one worker thread. That thread is shared by every executor built with
+ * the same name and the same pool map.
+ */
+public final class ScheduledBackgroundTaskExecutor implements TaskExecutor {
+
+    private final ExceptionHandler a;
+    private final ExecutorService b;
+
+    @Override
+    public FutureBarrier<?> submit(Runnable runnable) {
+        Future future = b.submit(runnable);
+        return new FutureBarrier<>(future, a);
+    }
+
+    @Override
+    public <T> FutureBarrier<T> submit(Callable<T> callable) {
+        Future<T> future = b.submit(callable);
+        return new FutureBarrier<>(future, a);
+    }
+
+    public ScheduledBackgroundTaskExecutor(
+            String preferencesName,
+            ExceptionHandler exceptionHandler,
+            Map<String, ExecutorService> pool) {
+
+        this.a = exceptionHandler;
+        this.b = d(preferencesName, pool);
+    }
+
+    private Thread b(Runnable r, final String preferencesName) {
+        Thread t = new Thread(r);
+        // Threads are named after the preferences, e.g. "binaryprefs-pool-settings" for the name
+        // "settings".
+        t.setName(String.format("binaryprefs-pool-%s", preferencesName));
+        t.setPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        return t;
+    }
+
+    private ThreadFactory c(final String preferencesName) {
+        return new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                return b(r, preferencesName);
+            }
+        };
+    }
+
+    /**
+     * With one thread per name, tasks for that name run one at a time in submission order. The
+     * executor stays in the map and is reused; nothing here shuts it down.
+     */
+    private ExecutorService d(String preferencesName, Map<String, ExecutorService> sPool) {
+        if (sPool.containsKey(preferencesName)) {
+            return sPool.get(preferencesName);
+        }
+        ExecutorService service = Executors.newFixedThreadPool(1, c(preferencesName));
+        sPool.put(preferencesName, service);
+        return service;
+    }
+}

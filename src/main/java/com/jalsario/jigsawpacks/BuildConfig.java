@@ -1,0 +1,4 @@
+package com.jalsario.jigsawpacks;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,29 @@
+package com.jalsario.jigsawpacks.activity;
+
+import com.jalsario.jigsawpacks.game.GameView;
+import com.jalsario.jigsawpacks.utils.Prefs;
+
+/**
+ * Passes game view callbacks to the activity through the generation task. Every piece move hides
+ * the hint pointer.
+ */
+class GameplayListener implements GameView.GameListener {
+
+    final GameGenerationTask task;
+
+    GameplayListener(GameGenerationTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onGameCompleted() {
+        task.activity.onLevelCompleted(task.activity.level);
+    }
+
+    @Override
+    public void onPieceMoved() {
+        task.activity.stopHintPath();
+        Prefs.resetPositions();
+    }
+
+}

@@ -1,0 +1,317 @@
+package com.jalsario.jigsawpacks.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.jalsario.jigsawpacks.App;
+import com.jalsario.jigsawpacks.R;
+import com.jalsario.jigsawpacks.event.ConsumeAllPurchasesEvent;
+import com.jalsario.jigsawpacks.event.PricesLoadedEvent;
+import com.jalsario.jigsawpacks.event.PurchaseEvent;
+import com.jalsario.jigsawpacks.model.ShopItem;
+import com.jalsario.jigsawpacks.utils.AnalyticsHelper;
+import com.jalsario.jigsawpacks.utils.Prefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Nonnull;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.ProductTypes;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.RequestListener;
+import org.solovyev.android.checkout.Sku;
+
+public abstract class PurchaseActivity extends AppCompatActivity implements RequestListener<Purchase>, Inventory.Callback {
+
+    private static final List<String> subscriptionSkus = new ArrayList<String>() {
+        {
+            add("weekly");
+            add("monthly");
+            add("yearly");
+        }
+    };
+
+    public static boolean pricesLoaded = false;
+    private static final Map<String, Sku> skuDetails = new HashMap<>();
+    private final ActivityCheckout checkout;
+
+    public PurchaseActivity() {
+        checkout = Checkout.d(this, App.getInstance().getBilling());
+    }
+
+    private void grantCoins(Purchase purchase, int coins) {
+        checkout.k(new Checkout.EmptyListener() {
+            @Override
+            public void onReady(@Nonnull BillingRequests requests) {
+                requests.b(purchase.g, new RequestListener<Object>() {
+                    @Override
+                    public void onSuccess(@Nonnull Object request) {
+                        Prefs.addCoins(coins);
+                    }
+
+                    @Override
+                    public void onError(int response, @Nonnull Exception e) {
+                    }
+                });
+            }
+        });
+    }
+
+    private void grantHints(Purchase purchase, int hints) {
+        checkout.k(new Checkout.EmptyListener() {
+            @Override
+            public void onReady(@Nonnull BillingRequests requests) {
+                requests.b(purchase.g, new RequestListener<Object>() {
+                    @Override
+                    public void onSuccess(@Nonnull Object request) {
+                        Prefs.addHints(hints);
+                    }
+
+                    @Override
+                    public void onError(int response, @Nonnull Exception e) {
+                    }
+                });
+            }
+        });
+    }
+
+    @NonNull
+    public static List<ShopItem> getHintsShopItems() {
+        List<ShopItem> items = new ArrayList<>();
+        items.add(new ShopItem("10hints", 10, 0,
+                getPrice("10hints"), R.drawable.btn_green, false, R.drawable.ic_ui_hint_icon_10));
+        items.add(new ShopItem("30hints", 30, 0,
+                getPrice("30hints"), R.drawable.btn_green, false, R.drawable.ic_ui_hint_icon_30));
+        items.add(new ShopItem("100hints", 100, 0,
+                getPrice("100hints"), R.drawable.btn_green, false, R.drawable.ic_ui_hint_icon_100));
+        items.add(new ShopItem("250hints", 250, 0,
+                getPrice("250hints"), R.drawable.btn_green, false, R.drawable.ic_ui_hint_icon_250));
+        items.add(new ShopItem("500hints", 500, 0,
+                getPrice("500hints"), R.drawable.btn_green, false, R.drawable.ic_ui_hint_icon_500));
+
+        return items;
+    }
+
+    public static String getPrice(String sku) {
+        return skuDetails.get(sku) == null ? "" : skuDetails.get(sku).b;
+    }
+
+
+    @NonNull
+    public static List<ShopItem> getAllShopItems() {
+        List<ShopItem> items = new ArrayList<>();
+        items.add(new ShopItem("10hints", 10, 0,
+                getPrice("10hints"), R.drawable.btn_green, false, R.drawable.ic_ui_shop_hints_10));
+        items.add(new ShopItem("5000coins", 5000, 1,
+                getPrice("5000coins"), R.drawable.btn_green, false, R.drawable.ic_ui_shop_coins_1));
+        items.add(new ShopItem("30hints", 30, 0,
+                getPrice("30hints"), R.drawable.btn_green, false, R.drawable.ic_ui_shop_hints_30));
+        items.add(new ShopItem("50000coins", 50000, 1,
+                getPrice("50000coins"), R.drawable.btn_yellow, false, R.drawable.ic_ui_shop_coins_3));
+        items.add(new ShopItem("100hints", 100, 0,
+                getPrice("100hints"), R.drawable.btn_green, false, R.drawable.ic_ui_shop_hints_100));
+        items.add(new ShopItem("100000coins", 100000, 1,
+                getPrice("100000coins"), R.drawable.btn_red, false, R.drawable.ic_ui_shop_coins_4));
+        items.add(new ShopItem("250hints", 250, 0,
+                getPrice("250hints"), R.drawable.btn_green, false, R.drawable.ic_ui_shop_hints_250));
+        items.add(new ShopItem("20000coins", 20000, 1,
+                getPrice("20000coins"), R.drawable.btn_blue, false, R.drawable.ic_ui_shop_coins_2));
+        items.add(new ShopItem("500hints", 500, 0,
+                getPrice("500hints"), R.drawable.btn_green, false, R.drawable.ic_ui_shop_hints_500));
+        items.add(new ShopItem("", 30, 2,
+                "", R.drawable.btn_shop_ad, false, R.drawable.ic_ui_watch_ad));
+
+        return items;
+    }
+
+    @Override
+    public void onSuccess(@Nonnull Purchase purchase) {
+        if (Purchase.State.PURCHASED != purchase.e) {
+            return;
+        }
+
+        if (subscriptionSkus.contains(purchase.a)) {
+            App.setPremium(true);
+        } else {
+            switch (purchase.a) {
+                case "10hints":
+                    grantHints(purchase, 10);
+                    break;
+                case "30hints":
+                    grantHints(purchase, 30);
+                    break;
+                case "100hints":
+                    grantHints(purchase, 100);
+                    break;
+                case "250hints":
+                    grantHints(purchase, 250);
+                    break;
+                case "500hints":
+                    grantHints(purchase, 500);
+                    break;
+                case "5000coins":
+                    grantCoins(purchase, 5000);
+                    break;
+                case "20000coins":
+                    grantCoins(purchase, 20000);
+                    break;
+                case "50000coins":
+                    grantCoins(purchase, 50000);
+                    break;
+                case "100000coins":
+                    grantCoins(purchase, 100000);
+                    break;
+            }
+        }
+        AnalyticsHelper.logEvent(AnalyticsHelper.Event.PurchasesSuccess, purchase.a);
+    }
+
+    @Override
+    public void onError(int response, @Nonnull Exception e) {
+    }
+
+    public void launchPurchase(String orderId, String sku) {
+        if (sku == null) {
+            return;
+        }
+
+        checkout.k(new Checkout.EmptyListener() {
+            @Override
+            public void onReady(@Nonnull BillingRequests requests) {
+                AnalyticsHelper.logEvent(AnalyticsHelper.Event.PurchasesInit, sku);
+                requests.a(orderId, sku, null, PurchaseActivity.this.checkout.p());
+            }
+        });
+    }
+
+    @Override
+    public void onLoaded(@Nonnull final Inventory.Products products) {
+        if (!pricesLoaded) {
+            skuDetails.clear();
+            for (String productId : ProductTypes.a) {
+                final Inventory.Product product = products.i(productId);
+                for (Sku sku : product.b()) {
+                    skuDetails.put(sku.a.b, sku);
+                }
+            }
+
+            pricesLoaded = true;
+        }
+
+        // override subscription status
+        String subscriptionSet = null;
+        final Inventory.Product productSubs = products.i("subs");
+        for (Purchase p : productSubs.a()) {
+            if (subscriptionSkus.contains(p.a)) {
+                subscriptionSet = p.a;
+                break;
+            }
+        }
+        App.setPremium(subscriptionSet != null);
+
+        // re-grant purchases
+        final Inventory.Product productInapp = products.i("inapp");
+        for (Purchase p : productInapp.a()) {
+            switch (p.a) {
+                case "10hints":
+                    grantHints(p, 10);
+                    break;
+                case "30hints":
+                    grantHints(p, 30);
+                    break;
+                case "100hints":
+                    grantHints(p, 100);
+                    break;
+                case "250hints":
+                    grantHints(p, 250);
+                    break;
+                case "500hints":
+                    grantHints(p, 500);
+                    break;
+                case "5000coins":
+                    grantCoins(p, 5000);
+                    break;
+                case "20000coins":
+                    grantCoins(p, 20000);
+                    break;
+                case "50000coins":
+                    grantCoins(p, 50000);
+                    break;
+                case "100000coins":
+                    grantCoins(p, 100000);
+                    break;
+            }
+        }
+
+        EventBus.c().l(new PricesLoadedEvent());
+    }
+
+    public void loadInventory() {
+        final Inventory.Request request = Inventory.Request.b();
+        request.d();
+        request.g("inapp",
+                "10hints", "30hints", "100hints", "250hints", "500hints",
+                "5000coins", "20000coins", "50000coins", "100000coins"
+                );
+        request.g("subs", "weekly", "monthly", "yearly");
+        checkout.f(request, this);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        checkout.h();
+        checkout.n(this);
+
+        loadInventory();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        checkout.s(requestCode, resultCode, data);
+    }
+
+    @Subscribe
+    public void onConsumeAllEvent(ConsumeAllPurchasesEvent event) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        checkout.j();
+
+        super.onDestroy();
+    }
+
+    @Subscribe(sticky = true)
+    public void purchase(PurchaseEvent event) {
+        if (!b().b().d(Lifecycle.State.RESUMED)) {
+            return;
+        }
+
+        EventBus.c().r(event);
+
+        if (!App.getInstance().isNetworkAvailable()) {
+            Toast.makeText(App.getInstance(), R.string.error_no_connection, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        launchPurchase(event.getOrderId(), event.getSku());
+    }
+}

@@ -1,0 +1,260 @@
+package com.jalsario.jigsawpacks.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.github.florent37.viewanimator.ViewAnimator;
+import com.jalsario.jigsawpacks.App;
+import com.jalsario.jigsawpacks.R;
+import com.jalsario.jigsawpacks.ads.RewardedVideoWrapper;
+import com.jalsario.jigsawpacks.databinding.DialogVideoRewardBinding;
+import com.jalsario.jigsawpacks.utils.Prefs;
+
+/**
+ * Rewarded-video dialog. After the reward, the user picks one of three icons, and 50 coins are
+ * added before dismissing.
+ */
+public class VideoRewardDialog extends FullscreenDialog {
+
+    DialogVideoRewardBinding binding;
+    private Activity activity;
+
+    public VideoRewardDialog(Context context) {
+        super(context, false);
+
+        // The ad is shown only for an Activity context. showRewardedAd dismisses when there is
+        // none.
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+
+        getWindow().setBackgroundDrawableResource(R.drawable.video_reward_overlay);
+
+        binding = DialogVideoRewardBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        binding.closeButton.setOnClickListener(v -> onCloseClicked(v));
+
+        binding.adContainer.setOnClickListener(v -> onSkipClicked(v));
+        binding.badgeIcon.setOnClickListener(v -> onWatchClicked(v));
+    }
+
+    private void onCloseClicked(View v) {
+        v.setOnClickListener(null);
+        dismiss();
+    }
+
+    private static void onSkipClicked(View v) {
+        // Do nothing
+    }
+
+    private static void enableView(View v) {
+        v.setEnabled(true);
+    }
+
+    /**
+     * The button is disabled for 1000 ms so repeated taps cannot start overlapping loads.
+     */
+    private void onWatchClicked(View v) {
+        v.setEnabled(false);
+        v.postDelayed(() -> enableView(v), 1000);
+        RewardedVideoWrapper.getInstance().load(new RewardedVideoWrapper.RewardedAvailableListener() {
+            @Override
+            public void onLoaded() {
+                // Ad callbacks may arrive after detach, when binding is null, so each one checks
+                // binding first.
+                if (binding != null) {
+                    binding.adContainer.setVisibility(View.GONE);
+                    showRewardedAd();
+                }
+            }
+
+            @Override
+            public void onLoading() {
+                if (binding != null) {
+                    binding.adContainer.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onLoadFailed() {
+                if (binding != null) {
+                    binding.adContainer.setVisibility(View.GONE);
+                    Toast.makeText(App.getInstance(), R.string.ad_not_available_message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private void playIntroAnimation() {
+        if (binding != null) {
+            ViewAnimator.h(binding.rewardLayout)
+                    .f(500)
+                    .s(0f, 1f)
+                    .c(binding.claimButton)
+                    .f(500)
+                    .b(1f)
+                    .v();
+        }
+    }
+
+    private void animateButtonsOut() {
+        if (binding == null) {
+            return;
+        }
+
+        ViewAnimator.h(binding.closeButton, binding.badgeIcon, binding.giftIcon)
+                .f(300)
+                .s(1f, 0f)
+                .c(binding.rewardText, binding.playIcon)
+                .f(300)
+                .b(0f)
+                .m(this::playIntroAnimation)
+                .v();
+    }
+
+    /**
+     * Each option clears its own listener, so a tap is handled once.
+     */
+    private void onFirstOptionClicked(View v) {
+        v.setOnClickListener(null);
+        animateSelection(v, binding.coinIcon, binding.chestIcon);
+    }
+
+    private void onSecondOptionClicked(View v) {
+        v.setOnClickListener(null);
+        animateSelection(v, binding.gemIcon, binding.coinIcon);
+    }
+
+    private void onThirdOptionClicked(View v) {
+        v.setOnClickListener(null);
+        animateSelection(v, binding.gemIcon, binding.chestIcon);
+    }
+
+    /**
+     * Coins are added before the delayed dismiss. The 50 coins here match the 50 shown by
+     * showRewardAmount.
+     */
+    private void rewardAndDismiss() {
+        Prefs.addCoins(50);
+        // binding is copied to a local so the null check and the use see the same reference.
+        final DialogVideoRewardBinding b = binding;
+        if (b != null) {
+            // Dismiss comes 2500 - 500 = 2000 ms later.
+            b.getRoot().postDelayed(this::dismiss, 2500 - 500);
+        }
+    }
+
+    private void showRewardAmount() {
+        if (binding != null) {
+            binding.messageText.setText(String.valueOf(50));
+        }
+    }
+
+    private void animateSelection(View selected, View removed1, View removed2) {
+        if (binding == null) {
+            return;
+        }
+
+        // The chest is already in the middle, so it is only scaled. Any other pick also slides by
+        // the chest's X minus its own X.
+        if (selected == binding.chestIcon) {
+            ViewAnimator.h(binding.chestIcon)
+                    .f(500)
+                    .s(1f, 1.3f)
+                    .c(binding.gemIcon, binding.coinIcon, binding.claimButton)
+                    .f(500)
+                    .b(0f)
+                    .m(this::showBonusLayout)
+                    .v();
+        } else {
+            // Move the selected option to the middle position while the others fade out.
+            ViewAnimator.h(selected)
+                    .f(500)
+                    .s(1f, 1.3f)
+                    .z(binding.chestIcon.getX() - selected.getX())
+                    .c(removed1, removed2, binding.claimButton)
+                    .f(500)
+                    .b(0f)
+                    .m(this::showBonusLayout)
+                    .v();
+        }
+    }
+
+    /**
+     * Picking starts only after the reward callback. The buttons animate out 500 ms later.
+     */
+    private void setupInteractions() {
+        binding.getRoot().postDelayed(this::animateButtonsOut, 500);
+
+        binding.gemIcon.setOnClickListener(v -> onFirstOptionClicked(v));
+        // The middle icon passes itself as the selected view, which takes the chest branch of
+        // animateSelection.
+        binding.chestIcon.setOnClickListener(v -> onSecondOptionClicked(v));
+        binding.coinIcon.setOnClickListener(v -> onThirdOptionClicked(v));
+    }
+
+    private void showBonusLayout() {
+        if (binding == null) {
+            return;
+        }
+
+        ViewAnimator.h(binding.bonusLayout)
+                .f(500)
+                .s(0f, 1f)
+                .l(this::showRewardAmount)
+                .m(this::rewardAndDismiss)
+                .v();
+    }
+
+    /**
+     * Without an Activity the dialog closes without showing an ad.
+     */
+    final void showRewardedAd() {
+        if (activity == null) {
+            dismiss();
+            return;
+        }
+
+        RewardedVideoWrapper.getInstance().show(activity, new RewardedVideoWrapper.RewardedVideoShowListener() {
+            @Override
+            public void onShowStarted() {
+                if (binding != null) {
+                    binding.adContainer.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onRewarded() {
+                if (binding != null) {
+                    setupInteractions();
+                }
+            }
+
+            @Override
+            public void onDismissed() {
+                // Nothing to do.
+            }
+
+            @Override
+            public void onUnavailable() {
+                Toast.makeText(App.getInstance(), R.string.ad_not_available_message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * The click listeners and the Activity reference are released before binding is nulled. Later
+     * null checks then ignore callbacks that arrive after detach.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        binding.adContainer.setOnClickListener(null);
+        binding.badgeIcon.setOnClickListener(null);
+        activity = null;
+        super.onDetachedFromWindow();
+        binding = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalsario.jigsawpacks.event;
+
+/**
+ * Marker event with no fields; subscribers react to its type.
+ */
+public class RemoteConfigReadyEvent {
+}
