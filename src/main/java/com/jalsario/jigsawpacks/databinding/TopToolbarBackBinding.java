@@ -19,30 +19,30 @@ public final class TopToolbarBackBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout coinsView;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView titleText;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView backButton;
 
   @NonNull
-  public final ImageView menuIcon;
+  public final ImageView extraButton;
 
   @NonNull
-  public final AppCompatTextView subtitle;
+  public final AppCompatTextView coinsText;
 
   private TopToolbarBackBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout container, @NonNull AppCompatTextView title,
-      @NonNull ImageView backIcon, @NonNull ImageView menuIcon,
-      @NonNull AppCompatTextView subtitle) {
+      @NonNull LinearLayout coinsView, @NonNull AppCompatTextView titleText,
+      @NonNull ImageView backButton, @NonNull ImageView extraButton,
+      @NonNull AppCompatTextView coinsText) {
     this.rootView = rootView;
-    this.container = container;
-    this.title = title;
-    this.backIcon = backIcon;
-    this.menuIcon = menuIcon;
-    this.subtitle = subtitle;
+    this.coinsView = coinsView;
+    this.titleText = titleText;
+    this.backButton = backButton;
+    this.extraButton = extraButton;
+    this.coinsText = coinsText;
   }
 
   @Override
@@ -57,42 +57,42 @@ public final class TopToolbarBackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar_container;
-      // container is looked up below rootView, so it must be a separate LinearLayout inside the
+      // coinsView is looked up below rootView, so it must be a separate LinearLayout inside the
       // root.
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      LinearLayout coinsView = ViewBindings.findChildViewById(rootView, id);
+      if (coinsView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.back_icon;
-      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
-      if (backIcon == null) {
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
       id = R.id.menu_icon;
-      ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
-      if (menuIcon == null) {
+      ImageView extraButton = ViewBindings.findChildViewById(rootView, id);
+      if (extraButton == null) {
         break missingId;
       }
 
-      // subtitle is bound to R.id.title, while title uses R.id.toolbar_title. Match by id when
-      // editing the layout.
+      // coinsText is bound to R.id.title, while titleText uses R.id.toolbar_title. Match by id
+      // when editing the layout.
       id = R.id.title;
-      AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      AppCompatTextView coinsText = ViewBindings.findChildViewById(rootView, id);
+      if (coinsText == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
-      return new TopToolbarBackBinding((LinearLayout) rootView, container, title, backIcon,
-          menuIcon, subtitle);
+      return new TopToolbarBackBinding((LinearLayout) rootView, coinsView, titleText, backButton,
+          extraButton, coinsText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -90,7 +90,7 @@ public class PackLevelsFragment extends Fragment {
         // The coins view is hidden, but its text is still kept up to date by updateCoins.
         binding.topToolbar.coinsView.setVisibility(View.INVISIBLE);
         binding.topToolbar.backButton.setOnClickListener(this::onCloseClicked);
-        binding.topToolbar.titleTextView.setText(pack.getTitle());
+        binding.topToolbar.titleText.setText(pack.getTitle());
         updateCoins();
         // This uses the category column count, not the level one used elsewhere.
         int columnCount = getResources().getInteger(R.integer.category_items_column_count);
@@ -137,7 +137,7 @@ public class PackLevelsFragment extends Fragment {
         // A coins event may arrive when no view exists. Only update the label while the binding is
         // alive.
         if (binding != null) {
-            binding.topToolbar.coinsTextView.setText(String.valueOf(Prefs.getCoins()));
+            binding.topToolbar.coinsText.setText(String.valueOf(Prefs.getCoins()));
         }
     }
 

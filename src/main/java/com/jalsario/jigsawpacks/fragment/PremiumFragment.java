@@ -96,7 +96,7 @@ public class PremiumFragment extends Fragment {
 
         binding.getRoot().setOnClickListener(PremiumFragment::onRootClick);
         binding.topToolbar.backButton.setOnClickListener(this::onCloseClicked);
-        binding.topToolbar.titleTextView.setText(R.string.interstitial_subscribe_header);
+        binding.topToolbar.titleText.setText(R.string.interstitial_subscribe_header);
 
         List<PremiumSlide> slides = createSlides();
 
@@ -312,7 +312,7 @@ public class PremiumFragment extends Fragment {
 
     private void updateCoinsLabel() {
         if (binding != null) {
-            binding.topToolbar.coinsTextView.setText(String.valueOf(Prefs.getCoins()));
+            binding.topToolbar.coinsText.setText(String.valueOf(Prefs.getCoins()));
         }
     }
 }
