@@ -131,7 +131,7 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void onDayLevelClicked(RecyclerView.ViewHolder holder, View view) {
-        final int position = holder.k();
+        final int position = holder.getAdapterPosition();
         if (position < 0 || position >= items.size()) {
             return;
         }
@@ -147,7 +147,7 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void onDayTodayClicked(RecyclerView.ViewHolder holder, View view) {
-        final int position = holder.k();
+        final int position = holder.getAdapterPosition();
         if (position < 0 || position >= items.size()) {
             return;
         }

@@ -68,7 +68,7 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelViewHolder> {
     public void addLevel(Level level) {
         if (!levels.contains(level)) {
             levels.add(0, level);
-            o(0);
+            notifyItemInserted(0);
         }
     }
 
@@ -76,7 +76,7 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelViewHolder> {
         int position = levels.indexOf(level);
         if (position >= 0 && position < levels.size()) {
             levels.remove(level);
-            u(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -85,7 +85,7 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelViewHolder> {
     }
 
     private void onLevelClicked(LevelViewHolder holder, View view) {
-        final int position = holder.k();
+        final int position = holder.getAdapterPosition();
 
         view.setEnabled(false);
         view.postDelayed(() -> enableView(view), 500);

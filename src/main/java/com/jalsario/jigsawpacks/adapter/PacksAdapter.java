@@ -38,9 +38,9 @@ public class PacksAdapter extends RecyclerView.Adapter<PackViewHolder> {
         view.setEnabled(false);
         view.postDelayed(() -> enableView(view), 500);
 
-        // The listener runs only when k() gives a position inside the list. A negative or
+        // The listener runs only when getAdapterPosition() gives a position inside the list. A negative or
         // past-the-end value is ignored, so a click during a list change does nothing.
-        int position = viewHolder.k();
+        int position = viewHolder.getAdapterPosition();
         if (listener != null && position >= 0 && position < packs.size()) {
             listener.onPackClicked(packs.get(position));
         }
@@ -63,15 +63,15 @@ public class PacksAdapter extends RecyclerView.Adapter<PackViewHolder> {
     }
 
     @Override
-    public void B(@NonNull PackViewHolder holder) {
-        super.B(holder);
+    public void onViewAttachedToWindow(@NonNull PackViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         holder.register();
     }
 
     @Override
-    public void C(@NonNull PackViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull PackViewHolder holder) {
         holder.unregister();
-        super.C(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     @Override

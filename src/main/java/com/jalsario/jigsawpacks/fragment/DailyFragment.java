@@ -54,7 +54,7 @@ public class DailyFragment extends Fragment {
 
   @Nullable
   @Override
-  public View F0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     binding = FragmentDailyBinding.inflate(inflater, container, false);
 
     // INVISIBLE rather than GONE, so the toolbar layout keeps the button's space.
@@ -64,9 +64,9 @@ public class DailyFragment extends Fragment {
   }
 
   @Override
-  public void I0() {
-    if (EventBus.c().j(this)) {
-      EventBus.c().t(this);
+  public void onDestroyView() {
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
 
     // Listeners and the adapter are detached before super and before binding is cleared, while the
@@ -76,15 +76,15 @@ public class DailyFragment extends Fragment {
     binding.recyclerView.setAdapter(null);
     dismissDialog(startLevelDialog);
 
-    super.I0();
+    super.onDestroyView();
 
     // Cleared last; async callbacks such as the loader and reward handlers check binding for null.
     binding = null;
   }
 
   @Override
-  public void a1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    super.a1(view, savedInstanceState);
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     // A click listener makes the root consume taps, so they don't pass through to views
     // underneath.
@@ -95,8 +95,8 @@ public class DailyFragment extends Fragment {
     setupLevels();
     updateCoins();
 
-    if (!EventBus.c().j(this)) {
-      EventBus.c().q(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -165,11 +165,11 @@ public class DailyFragment extends Fragment {
       items.addAll(group);
     }
 
-    int spanCount = Q().getInteger(R.integer.num_columns_daily);
-    GridLayoutManager layout = new GridLayoutManager(w(), spanCount);
-    layout.g3(new GridLayoutManager.SpanSizeLookup() {
+    int spanCount = getResources().getInteger(R.integer.num_columns_daily);
+    GridLayoutManager layout = new GridLayoutManager(getContext(), spanCount);
+    layout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
-      public int f(int position) {
+      public int getSpanSize(int position) {
         Object item = items.get(position);
 
         // The lookup holds a reference to items, so it also sees the reordering done below.
@@ -245,7 +245,7 @@ public class DailyFragment extends Fragment {
   }
 
   private void showRewardedVideo(final Level level) {
-    Context context = w();
+    Context context = getContext();
     // A null or non-Activity context skips the ad silently, with no toast.
     if (context instanceof Activity) {
       RewardedVideoWrapper.getInstance().show((Activity) context, new RewardedVideoWrapper.RewardedVideoShowListener() {
@@ -303,13 +303,13 @@ public class DailyFragment extends Fragment {
         boughtHintsLimit,
         rewardedHintsLimit,
         () -> startGame(level));
-    // Clearing the reference on dismiss keeps I0 from touching a closed dialog.
+    // Clearing the reference on dismiss keeps onDestroyView from touching a closed dialog.
     startLevelDialog.setOnDismissListener(this::onDialogDismissed);
     startLevelDialog.show();
   }
 
   private void startGame(Level level) {
-    a2(GameActivity.createStartIntent(binding.getRoot().getContext(), level));
+    startActivity(GameActivity.createStartIntent(binding.getRoot().getContext(), level));
   }
 
   private void updateCoins() {
@@ -331,9 +331,9 @@ public class DailyFragment extends Fragment {
   }
 
   private void goBack() {
-    // Does nothing when p() returns null.
-    if (p() != null) {
-      p().d().f();
+    // Does nothing when getActivity() returns null.
+    if (getActivity() != null) {
+      getActivity().getOnBackPressedDispatcher().onBackPressed();
     }
   }
 }

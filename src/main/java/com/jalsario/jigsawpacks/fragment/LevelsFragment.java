@@ -33,7 +33,7 @@ public class LevelsFragment extends Fragment {
   private LevelClickListener listener;
 
   /**
-   * Only the id travels in the arguments; B0 looks the category up again, which also covers
+   * Only the id travels in the arguments; onCreate looks the category up again, which also covers
    * recreation.
    */
   public static Fragment newInstance(@NonNull Category category) {
@@ -41,15 +41,15 @@ public class LevelsFragment extends Fragment {
     args.putString("category_id", category.getId());
 
     Fragment fragment = new LevelsFragment();
-    fragment.N1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void B0(@Nullable Bundle savedInstanceState) {
-    super.B0(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Bundle args = u();
+    Bundle args = getArguments();
     if (args != null) {
       // When lookup finds nothing, category stays null and setupRecycler restarts the app.
       String id = args.getString("category_id", "");
@@ -59,32 +59,32 @@ public class LevelsFragment extends Fragment {
 
   @Nullable
   @Override
-  public View F0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     binding = FragmentLevelsBinding.inflate(inflater);
     return binding.getRoot();
   }
 
   @Override
-  public void I0() {
+  public void onDestroyView() {
     if (contentBinding != null) {
       contentBinding.recyclerView.setAdapter(null);
     }
-    super.I0();
+    super.onDestroyView();
     binding = null;
     contentBinding = null;
   }
 
   @Override
-  public void J0() {
+  public void onDetach() {
     // Later clicks hit the null check in onLevelSelected instead of the old host.
     listener = null;
-    super.J0();
+    super.onDetach();
   }
 
   @Override
-  public void W0() {
-    super.W0();
+  public void onResume() {
+    super.onResume();
     // The stub can be inflated only once; contentBinding is set by the inflate listener, so this
     // check blocks a second inflate.
     if (binding != null && contentBinding == null) {
@@ -93,9 +93,9 @@ public class LevelsFragment extends Fragment {
   }
 
   @Override
-  public void a1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    super.a1(view, savedInstanceState);
-    // Must be set before the stub is inflated in W0, or the content is never bound.
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Must be set before the stub is inflated in onResume, or the content is never bound.
     binding.viewStub.setOnInflateListener(this::onContentInflated);
   }
 
@@ -109,7 +109,7 @@ public class LevelsFragment extends Fragment {
       return;
     }
 
-    int numColumns = Q().getInteger(R.integer.num_columns);
+    int numColumns = getResources().getInteger(R.integer.num_columns);
     GridLayoutManager layoutManager = new GridLayoutManager(
         contentBinding.getRoot().getContext(),
         numColumns
@@ -136,8 +136,8 @@ public class LevelsFragment extends Fragment {
   }
 
   @Override
-  public void y0(@NonNull Context context) {
-    super.y0(context);
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
     // Clicks reach the host only if it implements LevelClickListener; otherwise they are dropped.
     if (context instanceof LevelClickListener) {
       listener = (LevelClickListener) context;

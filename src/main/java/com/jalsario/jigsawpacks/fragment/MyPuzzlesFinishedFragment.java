@@ -40,37 +40,37 @@ public class MyPuzzlesFinishedFragment extends Fragment {
 
   @Nullable
   @Override
-  public View F0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     binding = FragmentLevelsBinding.inflate(inflater);
     return binding.getRoot();
   }
 
   @Override
-  public void I0() {
-    if (EventBus.c().j(this)) {
+  public void onDestroyView() {
+    if (EventBus.getDefault().isRegistered(this)) {
       // Unregistering with the view keeps events from arriving after binding is cleared.
-      EventBus.c().t(this);
+      EventBus.getDefault().unregister(this);
     }
 
     if (contentBinding != null) {
       contentBinding.recyclerView.setAdapter(null);
     }
 
-    super.I0();
+    super.onDestroyView();
 
     binding = null;
     contentBinding = null;
   }
 
   @Override
-  public void J0() {
+  public void onDetach() {
     listener = null;
-    super.J0();
+    super.onDetach();
   }
 
   @Override
-  public void W0() {
-    super.W0();
+  public void onResume() {
+    super.onResume();
 
     if (binding != null && contentBinding == null) {
       // Inflating twice would fail; contentBinding becomes non-null once the stub has inflated.
@@ -79,12 +79,12 @@ public class MyPuzzlesFinishedFragment extends Fragment {
   }
 
   @Override
-  public void a1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    super.a1(view, savedInstanceState);
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     binding.viewStub.setOnInflateListener(this::onContentInflated);
-    // Registration follows the view lifetime and is undone in I0.
-    if (!EventBus.c().j(this)) {
-      EventBus.c().q(this);
+    // Registration follows the view lifetime and is undone in onDestroyView.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -120,7 +120,7 @@ public class MyPuzzlesFinishedFragment extends Fragment {
     }
 
     // Uses its own column count, separate from LevelsFragment.
-    int numColumns = Q().getInteger(R.integer.num_columns_finished);
+    int numColumns = getResources().getInteger(R.integer.num_columns_finished);
     GridLayoutManager layoutManager = new GridLayoutManager(
         contentBinding.getRoot().getContext(),
         numColumns
@@ -147,8 +147,8 @@ public class MyPuzzlesFinishedFragment extends Fragment {
   }
 
   @Override
-  public void y0(@NonNull Context context) {
-    super.y0(context);
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
 
     if (context instanceof LevelsFragment.LevelClickListener) {
       listener = (LevelsFragment.LevelClickListener) context;

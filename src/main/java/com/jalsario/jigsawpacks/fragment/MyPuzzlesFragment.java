@@ -27,27 +27,27 @@ public class MyPuzzlesFragment extends Fragment {
 
   @Nullable
   @Override
-  public View F0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     binding = FragmentMyPuzzlesBinding.inflate(inflater, container, false);
     return binding.getRoot();
   }
 
   @Override
-  public void I0() {
-    if (EventBus.c().j(this)) {
-      EventBus.c().t(this);
+  public void onDestroyView() {
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
 
     // Listeners are cleared before super, and binding is nulled only after it.
     binding.getRoot().setOnClickListener(null);
     binding.topToolbar.backButton.setOnClickListener(null);
-    super.I0();
+    super.onDestroyView();
     binding = null;
   }
 
   @Override
-  public void a1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    super.a1(view, savedInstanceState);
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     binding.getRoot().setOnClickListener(MyPuzzlesFragment::ignoreClick);
     binding.topToolbar.extraButton.setVisibility(View.INVISIBLE);
 
@@ -64,8 +64,8 @@ public class MyPuzzlesFragment extends Fragment {
     binding.viewPager.setUserInputEnabled(false);
     binding.viewPager.setAdapter(new MyPuzzlesAdapter(this));
     binding.radioGroup.setOnCheckedChangeListener(this::onTabChanged);
-    if (!EventBus.c().j(this)) {
-      EventBus.c().q(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -91,13 +91,13 @@ public class MyPuzzlesFragment extends Fragment {
       return;
     }
 
-    // Any id other than inProgress selects page 1.
-    int position = checkedId == R.id.inProgress ? 0 : 1;
+    // Any id other than firstRadioButton selects page 1.
+    int position = checkedId == R.id.firstRadioButton ? 0 : 1;
     binding.viewPager.setCurrentItem(position);
   }
 
   private void goBack() {
-    Activity activity = p();
+    Activity activity = getActivity();
     if (activity != null) {
       // Goes back through the activity's back press, not the fragment manager.
       activity.onBackPressed();

@@ -130,9 +130,9 @@ public class MyPuzzlesInProgressFragment extends Fragment {
                 boolean finished = DataManager.getInstance().isFinished(event.getLevel());
                 LevelsAdapter levelsAdapter = (LevelsAdapter) adapter;
                 Level level = event.getLevel();
-                // A finished level is refreshed in place. Any other level goes through addLevel.
+                // A finished level leaves the list. Any other level goes through addLevel.
                 if (finished) {
-                    levelsAdapter.updateLevel(level);
+                    levelsAdapter.removeLevel(level);
                 } else {
                     levelsAdapter.addLevel(level);
                 }

@@ -111,7 +111,7 @@ public class PremiumFragment extends Fragment {
         // The tabs act only as page dots, so configureTab leaves them untitled.
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, false, PremiumFragment::configureTab).attach();
 
-        updatePriceLabels();
+        updatePriceLabels(true);
 
         binding.fourthLinearLayout.setOnClickListener(PremiumFragment::onWeeklyPurchaseClick);
         binding.secondLinearLayout.setOnClickListener(PremiumFragment::onMonthlyPurchaseClick);
@@ -241,14 +241,14 @@ public class PremiumFragment extends Fragment {
 
     @Subscribe
     public void onPricesLoadedEvent(PricesLoadedEvent event) {
-        updatePriceLabels();
+        updatePriceLabels(false);
     }
 
     /**
      * An empty price means prices have not loaded. That option then shows a spinner instead of its
-     * label, and PricesLoadedEvent runs this method again.
+     * label, and PricesLoadedEvent runs this method again without asking for the inventory.
      */
-    private void updatePriceLabels() {
+    private void updatePriceLabels(boolean askInventory) {
         if (binding == null) {
             return;
         }
@@ -299,9 +299,9 @@ public class PremiumFragment extends Fragment {
                     getString(R.string.interstitial_subscribe_year)));
         }
 
-        // loadInventory is called once, however many prices are missing, and only when the host is
-        // a PurchaseActivity.
-        if (loadInventory) {
+        // loadInventory is called once when the screen opens, however many prices are missing, and
+        // only when the host is a PurchaseActivity.
+        if (loadInventory && askInventory) {
             FragmentActivity activity = getActivity();
             if (activity instanceof PurchaseActivity) {
                 PurchaseActivity purchaseActivity = (PurchaseActivity) activity;

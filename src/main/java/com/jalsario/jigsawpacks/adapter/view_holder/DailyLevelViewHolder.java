@@ -52,7 +52,7 @@ public class DailyLevelViewHolder extends RecyclerView.ViewHolder {
     private static void applyCornerShape(ItemDailyLevelBinding binding) {
         binding.secondImageView.setShapeAppearanceModel(
             ShapeAppearanceModel.builder()
-                    .q(CornerFamily.ROUNDED, cornerRadius * (binding.secondImageView.getWidth() / designWidth))
+                    .setAllCorners(CornerFamily.ROUNDED, cornerRadius * (binding.secondImageView.getWidth() / designWidth))
                     .build());
     }
 
@@ -92,14 +92,14 @@ public class DailyLevelViewHolder extends RecyclerView.ViewHolder {
     public void register() {
         // Guarded by isRegistered so a repeated call does nothing.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().q(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregister() {
         // Only acts when registered, so calling it twice does nothing.
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().t(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -54,7 +54,7 @@ public class LevelViewHolder extends RecyclerView.ViewHolder {
                 float scale = binding.preview.getWidth() / designWidth;
                 binding.preview.setShapeAppearanceModel(
                         ShapeAppearanceModel.builder()
-                                .q(CornerFamily.ROUNDED, scale * cornerRadius)
+                                .setAllCorners(CornerFamily.ROUNDED, scale * cornerRadius)
                                 .build());
 
                 binding.preview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -148,13 +148,13 @@ public class LevelViewHolder extends RecyclerView.ViewHolder {
     public void register() {
         // Guarded by isRegistered so a repeated call does nothing.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().q(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregister() {
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().t(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -56,13 +56,13 @@ public class PackViewHolder extends RecyclerView.ViewHolder {
     public void register() {
         // Guarded so a repeated call does nothing.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().q(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregister() {
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().t(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
