@@ -86,12 +86,12 @@ public class App extends Application {
     private void loadPreferences() {
         // The result is discarded; the call loads every entry before the ready event goes out.
         getPreferences().getAll();
-        EventBus.c().o(new PreferencesReadyEvent());
+        EventBus.getDefault().postSticky(new PreferencesReadyEvent());
     }
 
     public static void setPremium(boolean premium) {
         App.premium = premium;
-        EventBus.c().l(new PremiumStatusChangedEvent());
+        EventBus.getDefault().post(new PremiumStatusChangedEvent());
     }
 
     public Billing getBilling() {
@@ -99,14 +99,14 @@ public class App extends Application {
             billing = new Billing(this, new Billing.DefaultConfiguration() {
                 @NonNull
                 @Override
-                public String c() {
+                public String getPublicKey() {
                     return "YOUR_BASE64_ENCODED_PUBLIC_KEY";
                 }
 
                 @Override
                 public @Nonnull
-                PurchaseVerifier d() {
-                    return new MyPurchaseVerifier();
+                PurchaseVerifier getPurchaseVerifier() {
+                    return new MyPurchaseVerifier(getPublicKey());
                 }
             });
         }
@@ -130,7 +130,7 @@ public class App extends Application {
                 .b(40000)
                 .a();
         PRDownloader.c(getApplicationContext(), config);
-        EventBus.c().o(new DownloaderReadyEvent());
+        EventBus.getDefault().postSticky(new DownloaderReadyEvent());
     }
 
     public void loadPreferencesInBackground() {

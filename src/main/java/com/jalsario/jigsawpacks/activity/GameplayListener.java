@@ -23,7 +23,7 @@ class GameplayListener implements GameView.GameListener {
     @Override
     public void onPieceMoved() {
         task.activity.stopHintPath();
-        Prefs.resetPositions();
+        Prefs.setHintTutorialShown(true);
     }
 
 }

@@ -606,8 +606,8 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
     private void showStartLevelDialog(Level level) {
         // Clue and piece counts are stored per level in Prefs and handed to the dialog; Play in
         // the dialog launches the game.
-        int clue = Prefs.getLevelClue(level);
-        int pieces = Prefs.getLevelPieces(level);
+        int clue = Prefs.getSavedSize(level);
+        int pieces = Prefs.getSavedMode(level);
 
         // An existing startLevelDialog is replaced, not checked; its dismiss listener nulls the
         // field.

@@ -293,8 +293,8 @@ public class DailyFragment extends Fragment {
   }
 
   private void showStartDialog(Level level) {
-    int boughtHintsLimit = Prefs.getBoughtHintsLimit(level);
-    int rewardedHintsLimit = Prefs.getRewardedHintsLimit(level);
+    int boughtHintsLimit = Prefs.getSavedSize(level);
+    int rewardedHintsLimit = Prefs.getSavedMode(level);
 
     // Needs binding non-null for the dialog context.
     startLevelDialog = new StartLevelDialog(

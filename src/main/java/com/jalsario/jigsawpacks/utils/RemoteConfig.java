@@ -53,7 +53,7 @@ public class RemoteConfig {
 
     // Notifies subscribers that the remote values can be read
     private static void onConfigFetched(Task task) {
-        EventBus.getDefault().o(new RemoteConfigReadyEvent());
+        EventBus.getDefault().postSticky(new RemoteConfigReadyEvent());
     }
 
     public int getBannerAdPlace() {

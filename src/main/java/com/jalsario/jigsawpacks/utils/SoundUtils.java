@@ -45,7 +45,7 @@ public class SoundUtils {
             // loads are queued, not after they finish.
             soundIds.put(s, soundPool.load(App.getInstance(), s.resId, 1));
         }
-        EventBus.getDefault().o(new SoundReadyEvent());
+        EventBus.getDefault().postSticky(new SoundReadyEvent());
     }
 
     public static boolean isSoundEnabled() {
@@ -102,14 +102,14 @@ public class SoundUtils {
         if (AppBackgroundHelper.getInstance().getActivityCount() <= 0) {
             return;
         }
-        if (!isSoundEnabled()) {
+        if (!isMusicEnabled()) {
             return;
         }
         musicExecutor.execute(SoundUtils::playMusic);
     }
 
     public static void playSound(SoundUtils.GameSounds sound) {
-        if (!isMusicEnabled()) {
+        if (!isSoundEnabled()) {
             return;
         }
 
@@ -126,15 +126,15 @@ public class SoundUtils {
 
     public static void setSoundEnabled(boolean soundEnabled) {
         Prefs.setSoundEnabled(soundEnabled);
-        if (soundEnabled) {
-            startMusicIfAllowed();
-        } else {
-            SoundUtils.stopMusic();
-        }
     }
 
     public static void setMusicEnabled(boolean value) {
         Prefs.setMusicEnabled(value);
+        if (value) {
+            startMusicIfAllowed();
+        } else {
+            SoundUtils.stopMusic();
+        }
     }
 
     public static void stopMusic() {

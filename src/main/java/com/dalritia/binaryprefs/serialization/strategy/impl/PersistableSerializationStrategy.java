@@ -13,6 +13,11 @@ public final class PersistableSerializationStrategy implements SerializationStra
     private Persistable a;
     private PersistableSerializer b;
 
+    public PersistableSerializationStrategy(Persistable value, PersistableSerializer serializer) {
+        this.a = value;
+        this.b = serializer;
+    }
+
     @Override
     public Object getValue() {
         return a.G1();

@@ -1,0 +1,9 @@
+package com.dalritia.binaryprefs.event;
+
+/**
+ * Receives the failures of disk work that no caller waits for.
+ */
+public interface ExceptionHandler {
+
+    void a(Exception e);
+}

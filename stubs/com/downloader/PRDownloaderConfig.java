@@ -1,0 +1,59 @@
+package com.downloader;
+
+/**
+ * Stand-in for PRDownloader's settings: connect and read timeouts in milliseconds. The app turns
+ * the download database off; this stand-in keeps none.
+ */
+public final class PRDownloaderConfig {
+
+    final int connectTimeout;
+    final int readTimeout;
+
+    private PRDownloaderConfig(Builder builder) {
+        connectTimeout = builder.connectTimeout;
+        readTimeout = builder.readTimeout;
+    }
+
+    /**
+     * A new builder.
+     */
+    public static Builder f() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+
+        private int connectTimeout = 20000;
+        private int readTimeout = 20000;
+
+        /**
+         * Connect timeout.
+         */
+        public Builder b(int millis) {
+            connectTimeout = millis;
+            return this;
+        }
+
+        /**
+         * Whether downloads are recorded for resuming; this stand-in records none.
+         */
+        public Builder c(boolean databaseEnabled) {
+            return this;
+        }
+
+        /**
+         * Read timeout.
+         */
+        public Builder d(int millis) {
+            readTimeout = millis;
+            return this;
+        }
+
+        /**
+         * Build.
+         */
+        public PRDownloaderConfig a() {
+            return new PRDownloaderConfig(this);
+        }
+    }
+}
