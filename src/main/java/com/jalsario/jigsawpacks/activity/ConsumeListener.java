@@ -16,7 +16,7 @@ class ConsumeListener extends Checkout.EmptyListener {
 
     @Override
     public void onReady(@Nonnull BillingRequests requests) {
-        requests.b(purchase.g, new RequestListener<Object>() {
+        requests.consume(purchase.token, new RequestListener<Object>() {
 
             @Override
             public void onSuccess(@Nonnull Object result) {

@@ -15,9 +15,9 @@ public abstract class FullscreenActivity extends PurchaseActivity {
         // temporarily. Older releases use the deprecated FLAG_FULLSCREEN flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowInsetsControllerCompat windowInsetsController =
-                    WindowCompat.a(getWindow(), getWindow().getDecorView());
-            windowInsetsController.e(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
-            windowInsetsController.a(WindowInsetsCompat.Type.d());
+                    WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+            windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
         } else {
             //noinspection deprecation
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -51,14 +51,14 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
     private final ActivityCheckout checkout;
 
     public PurchaseActivity() {
-        checkout = Checkout.d(this, App.getInstance().getBilling());
+        checkout = Checkout.forActivity(this, App.getInstance().getBilling());
     }
 
     private void grantCoins(Purchase purchase, int coins) {
-        checkout.k(new Checkout.EmptyListener() {
+        checkout.whenReady(new Checkout.EmptyListener() {
             @Override
             public void onReady(@Nonnull BillingRequests requests) {
-                requests.b(purchase.g, new RequestListener<Object>() {
+                requests.consume(purchase.token, new RequestListener<Object>() {
                     @Override
                     public void onSuccess(@Nonnull Object request) {
                         Prefs.addCoins(coins);
@@ -73,10 +73,10 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
     }
 
     private void grantHints(Purchase purchase, int hints) {
-        checkout.k(new Checkout.EmptyListener() {
+        checkout.whenReady(new Checkout.EmptyListener() {
             @Override
             public void onReady(@Nonnull BillingRequests requests) {
-                requests.b(purchase.g, new RequestListener<Object>() {
+                requests.consume(purchase.token, new RequestListener<Object>() {
                     @Override
                     public void onSuccess(@Nonnull Object request) {
                         Prefs.addHints(hints);
@@ -108,7 +108,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
     }
 
     public static String getPrice(String sku) {
-        return skuDetails.get(sku) == null ? "" : skuDetails.get(sku).b;
+        return skuDetails.get(sku) == null ? "" : skuDetails.get(sku).price;
     }
 
 
@@ -141,14 +141,14 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
 
     @Override
     public void onSuccess(@Nonnull Purchase purchase) {
-        if (Purchase.State.PURCHASED != purchase.e) {
+        if (Purchase.State.PURCHASED != purchase.state) {
             return;
         }
 
-        if (subscriptionSkus.contains(purchase.a)) {
+        if (subscriptionSkus.contains(purchase.sku)) {
             App.setPremium(true);
         } else {
-            switch (purchase.a) {
+            switch (purchase.sku) {
                 case "10hints":
                     grantHints(purchase, 10);
                     break;
@@ -178,7 +178,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                     break;
             }
         }
-        AnalyticsHelper.logEvent(AnalyticsHelper.Event.PurchasesSuccess, purchase.a);
+        AnalyticsHelper.logEvent(AnalyticsHelper.Event.PurchasesSuccess, purchase.sku);
     }
 
     @Override
@@ -190,11 +190,11 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
             return;
         }
 
-        checkout.k(new Checkout.EmptyListener() {
+        checkout.whenReady(new Checkout.EmptyListener() {
             @Override
             public void onReady(@Nonnull BillingRequests requests) {
                 AnalyticsHelper.logEvent(AnalyticsHelper.Event.PurchasesInit, sku);
-                requests.a(orderId, sku, null, PurchaseActivity.this.checkout.p());
+                requests.purchase(orderId, sku, null, PurchaseActivity.this.checkout.getPurchaseFlow());
             }
         });
     }
@@ -203,10 +203,10 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
     public void onLoaded(@Nonnull final Inventory.Products products) {
         if (!pricesLoaded) {
             skuDetails.clear();
-            for (String productId : ProductTypes.a) {
-                final Inventory.Product product = products.i(productId);
-                for (Sku sku : product.b()) {
-                    skuDetails.put(sku.a.b, sku);
+            for (String productId : ProductTypes.ALL) {
+                final Inventory.Product product = products.get(productId);
+                for (Sku sku : product.getSkus()) {
+                    skuDetails.put(sku.id.code, sku);
                 }
             }
 
@@ -215,19 +215,19 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
 
         // override subscription status
         String subscriptionSet = null;
-        final Inventory.Product productSubs = products.i("subs");
-        for (Purchase p : productSubs.a()) {
-            if (subscriptionSkus.contains(p.a)) {
-                subscriptionSet = p.a;
+        final Inventory.Product productSubs = products.get("subs");
+        for (Purchase p : productSubs.getPurchases()) {
+            if (subscriptionSkus.contains(p.sku)) {
+                subscriptionSet = p.sku;
                 break;
             }
         }
         App.setPremium(subscriptionSet != null);
 
         // re-grant purchases
-        final Inventory.Product productInapp = products.i("inapp");
-        for (Purchase p : productInapp.a()) {
-            switch (p.a) {
+        final Inventory.Product productInapp = products.get("inapp");
+        for (Purchase p : productInapp.getPurchases()) {
+            switch (p.sku) {
                 case "10hints":
                     grantHints(p, 10);
                     break;
@@ -258,26 +258,26 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
             }
         }
 
-        EventBus.c().l(new PricesLoadedEvent());
+        EventBus.getDefault().post(new PricesLoadedEvent());
     }
 
     public void loadInventory() {
-        final Inventory.Request request = Inventory.Request.b();
-        request.d();
-        request.g("inapp",
+        final Inventory.Request request = Inventory.Request.create();
+        request.loadAllPurchases();
+        request.loadSkus("inapp",
                 "10hints", "30hints", "100hints", "250hints", "500hints",
                 "5000coins", "20000coins", "50000coins", "100000coins"
                 );
-        request.g("subs", "weekly", "monthly", "yearly");
-        checkout.f(request, this);
+        request.loadSkus("subs", "weekly", "monthly", "yearly");
+        checkout.loadInventory(request, this);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        checkout.h();
-        checkout.n(this);
+        checkout.start();
+        checkout.createPurchaseFlow(this);
 
         loadInventory();
     }
@@ -285,27 +285,34 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        checkout.s(requestCode, resultCode, data);
+        checkout.onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe
     public void onConsumeAllEvent(ConsumeAllPurchasesEvent event) {
+        checkout.loadInventory(Inventory.Request.create().loadAllPurchases(), products -> {
+            for (Purchase purchase : products.get(ProductTypes.IN_APP).getPurchases()) {
+                ConsumeListener consumeListener = new ConsumeListener();
+                consumeListener.purchase = purchase;
+                checkout.whenReady(consumeListener);
+            }
+        });
     }
 
     @Override
     protected void onDestroy() {
-        checkout.j();
+        checkout.stop();
 
         super.onDestroy();
     }
 
     @Subscribe(sticky = true)
     public void purchase(PurchaseEvent event) {
-        if (!b().b().d(Lifecycle.State.RESUMED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             return;
         }
 
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         if (!App.getInstance().isNetworkAvailable()) {
             Toast.makeText(App.getInstance(), R.string.error_no_connection, Toast.LENGTH_SHORT).show();

@@ -65,6 +65,10 @@ public class AdMobWrapper implements AdsWrapper {
                         Log.d("TAG", "The ad failed to show. " + e.c());
                         AnalyticsHelper.logEvent(AnalyticsHelper.Event.TotalAdsFailedToShow);
                         AnalyticsHelper.logEvent(AnalyticsHelper.Event.InterstitialAdFailedToShow);
+                        AdMobWrapper.this.interstitialAd = null;
+                        if (closeListener != null) {
+                            closeListener.onAdClosed();
+                        }
                     }
                 });
             }

@@ -22,6 +22,7 @@ public class RewardedVideoWrapper {
     private static final RewardedVideoWrapper INSTANCE = new RewardedVideoWrapper();
 
     private RewardedAd rewardedAd;
+    private int loadGeneration;
 
     private RewardedVideoWrapper() {
     }
@@ -42,24 +43,36 @@ public class RewardedVideoWrapper {
     }
 
     /**
+     * Loads in flight report nothing more; an ad they still load is held for the next load.
+     */
+    public void cancel() {
+        loadGeneration++;
+    }
+
+    /**
      * Reports onLoaded at once when an ad is already held; otherwise onLoading, then a request
      * ending in onLoaded or onLoadFailed. Two calls before the first completes send two requests.
      */
     public void load(final RewardedAvailableListener listener) {
         if (rewardedAd == null) {
             listener.onLoading();
+            final int generation = loadGeneration;
             AdRequest request = new AdRequest.Builder().c();
             RewardedAd.load(App.getInstance(), "YOUR_REWARDED_AD_UNIT_ID", request, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull RewardedAd ad) {
                     rewardedAd = ad;
-                    listener.onLoaded();
+                    if (generation == loadGeneration) {
+                        listener.onLoaded();
+                    }
                 }
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     rewardedAd = null;
-                    listener.onLoadFailed();
+                    if (generation == loadGeneration) {
+                        listener.onLoadFailed();
+                    }
                 }
             });
         } else {
