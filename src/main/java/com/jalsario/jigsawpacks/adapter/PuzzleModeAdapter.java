@@ -32,9 +32,9 @@ public class PuzzleModeAdapter extends RecyclerView.Adapter<PuzzleModeViewHolder
     }
 
     private void onItemClick(PuzzleModeViewHolder viewHolder, View view) {
-        // Out-of-range positions from k() are dropped, so the listener only sees indexes inside
+        // Out-of-range positions are dropped, so the listener only sees indexes inside
         // the list.
-        int position = viewHolder.k();
+        int position = viewHolder.getBindingAdapterPosition();
         if (listener != null && position >= 0 && position < modes.size()) {
             listener.onModeClicked(position);
         }
@@ -68,8 +68,8 @@ public class PuzzleModeAdapter extends RecyclerView.Adapter<PuzzleModeViewHolder
         int previousSelectedIndex = selectedIndex;
         selectedIndex = index;
 
-        n(previousSelectedIndex);
-        n(selectedIndex);
+        notifyItemChanged(previousSelectedIndex);
+        notifyItemChanged(selectedIndex);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PuzzleSizeAdapter extends RecyclerView.Adapter<PuzzleSizeViewHolder
 
     private void onItemClick(PuzzleSizeViewHolder viewHolder, View view) {
         // The listener is called only for positions inside the list.
-        int position = viewHolder.k();
+        int position = viewHolder.getBindingAdapterPosition();
         if (listener != null && position >= 0 && position < sizes.size()) {
             listener.onSizeClicked(position);
         }
@@ -65,8 +65,8 @@ public class PuzzleSizeAdapter extends RecyclerView.Adapter<PuzzleSizeViewHolder
         int previousSelectedIndex = selectedIndex;
         selectedIndex = index;
 
-        n(previousSelectedIndex);
-        n(selectedIndex);
+        notifyItemChanged(previousSelectedIndex);
+        notifyItemChanged(selectedIndex);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
 public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<ShopItem> items;
     /**
-     * Not final because it is cleared in z. onItemClick checks for null, so clicks after that do
+     * Not final because it is cleared in onDetachedFromRecyclerView. onItemClick checks for null, so clicks after that do
      * nothing.
      */
     private ClickListener listener;
@@ -44,8 +44,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         view.setEnabled(false);
         view.postDelayed(() -> enableView(view), 500);
 
-        // Clicks whose k() value is outside the list are ignored.
-        int position = viewHolder.k();
+        // Clicks whose adapter position is outside the list are ignored.
+        int position = viewHolder.getBindingAdapterPosition();
         if (listener != null && position >= 0 && position < items.size()) {
             listener.onShopItemClicked(items.get(position));
         }
@@ -96,10 +96,10 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void z(@NonNull RecyclerView recyclerView) {
-        super.z(recyclerView);
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
 
-        // Drops the listener so nothing is delivered to it after z runs.
+        // Drops the listener so nothing is delivered to it after the list is detached.
         listener = null;
     }
 

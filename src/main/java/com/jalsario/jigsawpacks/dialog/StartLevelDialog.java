@@ -155,7 +155,7 @@ public class StartLevelDialog extends FullscreenDialog {
         }
 
         // When no size matches, for example a preset of 630 on a low-memory device, the picker
-        // starts at position 0 (35 pieces).
+        // starts at position 0 (35 pieces), and that is the size a start saves.
         int initialPosition = 0;
         for (int i = 0; i < availableSizes.size(); i++) {
             if (availableSizes.get(i).getPieceCount() == puzzleSize) {
@@ -163,6 +163,7 @@ public class StartLevelDialog extends FullscreenDialog {
                 break;
             }
         }
+        selectedSize = availableSizes.get(initialPosition).getPieceCount();
 
         int modeIndex = 0;
         for (int i = 0; i < availableModes.size(); i++) {
@@ -343,7 +344,7 @@ public class StartLevelDialog extends FullscreenDialog {
     private void applySelection() {
         DataManager.getInstance().setFinished(level.getId(), false);
         DataManager.getInstance().savePositions(level, new HashMap<>(), 0);
-        EventBus.c().l(new UpdateLevelEvent(level));
+        EventBus.getDefault().post(new UpdateLevelEvent(level));
 
         Prefs.saveSize(level, selectedSize);
         Prefs.saveMode(level, selectedMode);

@@ -116,7 +116,8 @@ public class VideoRewardDialog extends FullscreenDialog {
     }
 
     /**
-     * Each option clears its own listener, so a tap is handled once.
+     * The first pick clears the listeners of all three options (in animateSelection), so the
+     * reward is granted once.
      */
     private void onFirstOptionClicked(View v) {
         v.setOnClickListener(null);
@@ -157,6 +158,8 @@ public class VideoRewardDialog extends FullscreenDialog {
         if (binding == null) {
             return;
         }
+        removed1.setOnClickListener(null);
+        removed2.setOnClickListener(null);
 
         // The chest is already in the middle, so it is only scaled. Any other pick also slides by
         // the chest's X minus its own X.
