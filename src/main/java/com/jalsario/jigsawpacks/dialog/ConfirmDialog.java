@@ -8,7 +8,7 @@ import com.jalsario.jigsawpacks.databinding.DialogConfirmBinding;
 
 /**
  * A question with one positive button. Confirm closes the dialog and runs onConfirm; the close
- * icon, back and a tap outside cancel it and run onCancel.
+ * icon and back cancel it and run onCancel.
  */
 public class ConfirmDialog extends FullscreenDialog {
 
@@ -18,7 +18,6 @@ public class ConfirmDialog extends FullscreenDialog {
 
         DialogConfirmBinding binding = DialogConfirmBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setCanceledOnTouchOutside(true);
 
         binding.titleText.setText(title);
         binding.messageText.setText(message);

@@ -22,7 +22,6 @@ public class SettingsDialog extends FullscreenDialog {
 
         binding = DialogSettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setCanceledOnTouchOutside(true);
 
         binding.soundRow.setOnClickListener(v -> {
             SoundUtils.setSoundEnabled(!SoundUtils.isSoundEnabled());
