@@ -163,7 +163,7 @@ public class GameActivity extends FullscreenActivity {
         if (binding == null) {
             return;
         }
-        if (binding.gameView.isGameReady()) {
+        if (binding.gameView.isIdle()) {
             binding.gameView.setShowOnlyBorders(!binding.gameView.isShowOnlyBorders());
             binding.gameView.invalidate();
             binding.bordersButton.setActivated(binding.gameView.isShowOnlyBorders());
@@ -202,10 +202,10 @@ public class GameActivity extends FullscreenActivity {
             saveImageToGallery();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(GameActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new MaterialAlertDialogBuilder(this, 2131886630)
-                    .r(R.string.quit_game_message)
-                    .s(R.string.cancel, GameActivity::onCancelClick)
-                    .u(R.string.ok, this::onRequestStorageClick)
-                    .a()
+                    .setMessage(R.string.save_image_permission_rationale)
+                    .setNegativeButton(R.string.cancel, GameActivity::onCancelClick)
+                    .setPositiveButton(R.string.ok, this::onRequestStorageClick)
+                    .create()
                     .show();
         } else {
             permissionLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -247,7 +247,7 @@ public class GameActivity extends FullscreenActivity {
         if (binding == null) {
             return;
         }
-        if (binding.gameView.isGameReady()) {
+        if (binding.gameView.isIdle()) {
             v.setEnabled(false);
             v.postDelayed(() -> v.setEnabled(true), 1000);
             if (Prefs.getHints() > 0) {
@@ -263,7 +263,7 @@ public class GameActivity extends FullscreenActivity {
         if (binding == null) {
             return;
         }
-        if (binding.gameView.isGameReady()) {
+        if (binding.gameView.isIdle()) {
             showHintDialog();
             SoundUtils.playSound(SoundUtils.GameSounds.TILE_CONNECT);
         }
@@ -309,7 +309,7 @@ public class GameActivity extends FullscreenActivity {
         if (binding == null) {
             return;
         }
-        binding.gameView.sortPieces();
+        binding.gameView.returnSingleCells();
     }
 
     private void updateHintsCounter() {
@@ -384,9 +384,9 @@ public class GameActivity extends FullscreenActivity {
      * launched.
      */
     private void onReviewFlowComplete(ReviewManager manager, Runnable onDone, Task<ReviewInfo> reviewFlowTask) {
-        if (reviewFlowTask.o()) {
+        if (reviewFlowTask.isSuccessful()) {
             manager.launchReviewFlow(
-                    this, reviewFlowTask.k()).b(
+                    this, reviewFlowTask.getResult()).addOnCompleteListener(
                     o -> runIfNotFinishing(onDone, o));
         } else {
             onDone.run();
@@ -444,10 +444,10 @@ public class GameActivity extends FullscreenActivity {
 
     private void showPermissionDeniedDialog() {
         new MaterialAlertDialogBuilder(this, 2131886630)
-                .r(R.string.save_image_permission_rationale)
-                .s(R.string.cancel, GameActivity::onCancelSettingsClick)
-                .u(R.string.open_app_settings, this::onOpenAppSettingsClick)
-                .a()
+                .setMessage(R.string.save_image_permission_rationale)
+                .setNegativeButton(R.string.cancel, GameActivity::onCancelSettingsClick)
+                .setPositiveButton(R.string.open_app_settings, this::onOpenAppSettingsClick)
+                .create()
                 .show();
     }
 
@@ -506,7 +506,7 @@ public class GameActivity extends FullscreenActivity {
     private void requestReview(Runnable onFinished) {
         ReviewManager manager = ReviewManagerFactory.create(this);
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        request.b(o -> onReviewFlowComplete(manager, onFinished, o));
+        request.addOnCompleteListener(o -> onReviewFlowComplete(manager, onFinished, o));
     }
 
     /**
@@ -550,16 +550,16 @@ public class GameActivity extends FullscreenActivity {
         RewardedVideoWrapper.getInstance().show(this, new RewardedVideoWrapper.RewardedVideoShowListener() {
 
             @Override
-            public void onNotRewarded() {
+            public void onDismissed() {
                 Toast.makeText(App.getInstance(), R.string.where_is_your_reward, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onShown() {
+            public void onShowStarted() {
             }
 
             @Override
-            public void onClosed() {
+            public void onUnavailable() {
                 hideLoadingOverlay();
             }
 
@@ -598,7 +598,7 @@ public class GameActivity extends FullscreenActivity {
         SoundUtils.playSound(SoundUtils.GameSounds.WIN_LEVEL);
         DataManager.getInstance().markFinished(level);
         DataManager.getInstance().markFixedLevelFinished(level);
-        EventBus.getDefault().l(new UpdateLevelEvent(level));
+        EventBus.getDefault().post(new UpdateLevelEvent(level));
 
         playWinAnimation(rewardAmount, this::showLevelIntro);
     }
@@ -608,7 +608,7 @@ public class GameActivity extends FullscreenActivity {
             finish();
             return;
         }
-        TransitionManager.a(binding.getRoot());
+        TransitionManager.beginDelayedTransition(binding.getRoot());
         binding.winOverlay.setVisibility(View.VISIBLE);
         binding.winPopup.setScaleX(1f);
         binding.winPopup.setScaleY(1f);
@@ -675,7 +675,7 @@ public class GameActivity extends FullscreenActivity {
             }
         }
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.gameView.getLayoutParams();
-        params.t = 0;
+        params.endToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         binding.gameView.setLayoutParams(params);
         ObjectAnimator gameViewHide = ObjectAnimator.ofFloat(binding.gameContainer, "translationX",
                 binding.gameContainer.getTranslationX(),
@@ -996,14 +996,14 @@ public class GameActivity extends FullscreenActivity {
 
         // Registered only after the level resolves, which is why onDestroy checks registration
         // before unregistering.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         //Load progress
         binding.progressBar.setVisibility(View.VISIBLE);
 
         // A failed download finishes the activity; a successful one shows 25 percent and starts
         // puzzle generation.
-        ApplicationApi.getInstance().downloadLevelImage(level, new OnDownloadListener() {
+        ApplicationApi.getInstance().getLevelImage(level, new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 updateLoadingProgress(25);
@@ -1036,8 +1036,8 @@ public class GameActivity extends FullscreenActivity {
      */
     @Override
     protected void onDestroy() {
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (adsWrappers != null && adsWrappers.size() > 0) {
@@ -1095,7 +1095,7 @@ public class GameActivity extends FullscreenActivity {
         binding.saveButton.setOnClickListener(null);
 
         // Posted on every destroy so listeners refresh their view of this level.
-        EventBus.getDefault().l(new UpdateLevelEvent(level));
+        EventBus.getDefault().post(new UpdateLevelEvent(level));
 
         super.onDestroy();
 
@@ -1108,7 +1108,7 @@ public class GameActivity extends FullscreenActivity {
         if (binding == null) {
             return;
         }
-        binding.gameView.update();
+        binding.gameView.redrawIfAnimating();
     }
 
     @Override
@@ -1142,7 +1142,7 @@ public class GameActivity extends FullscreenActivity {
         if (binding == null) {
             return;
         }
-        binding.gameView.showHint();
+        binding.gameView.placeNextCell();
         SoundUtils.playSound(SoundUtils.GameSounds.TILE_CONNECT);
     }
 

@@ -54,7 +54,7 @@ class GameGenerationTask extends AsyncTask<Void, Integer, GameGenerator> {
                 }
                 // progress is forwarded straight to onProgressUpdate
                 return new GameGenerator(activity.level, levelImage, size.getColumns(), size.getRows(),
-                        progress -> onProgressUpdate(progress));
+                        new GameProgressForwarder(this));
             }
         }
         return null;

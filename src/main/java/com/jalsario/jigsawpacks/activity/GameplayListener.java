@@ -16,12 +16,12 @@ class GameplayListener implements GameView.GameListener {
     }
 
     @Override
-    public void onGameCompleted() {
+    public void onPuzzleSolved() {
         task.activity.onLevelCompleted(task.activity.level);
     }
 
     @Override
-    public void onPieceMoved() {
+    public void onHintConsumed() {
         task.activity.stopHintPath();
         Prefs.resetPositions();
     }

@@ -19,13 +19,13 @@ class RewardedLoadListener implements RewardedVideoWrapper.RewardedAvailableList
     }
 
     @Override
-    public void onNotAvailable() {
+    public void onLoadFailed() {
         activity.hideLoadingOverlay();
         Toast.makeText(App.getInstance(), R.string.ad_is_not_ready, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onAvailable() {
+    public void onLoaded() {
         activity.hideLoadingOverlay();
         activity.showRewardedVideo();
     }

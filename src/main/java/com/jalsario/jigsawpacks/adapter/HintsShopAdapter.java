@@ -77,7 +77,7 @@ public class HintsShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         view.setEnabled(false);
         view.postDelayed(() -> enableView(view), 500);
 
-        final int position = holder.k();
+        final int position = holder.getAdapterPosition();
         if (clickListener != null) {
             if (position >= 0 && position < items.size()) {
                 clickListener.onItemClick(items.get(position));

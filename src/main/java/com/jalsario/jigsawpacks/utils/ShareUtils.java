@@ -202,7 +202,7 @@ public class ShareUtils {
         Intent intent = createShareIntent(imageUri, "com.instagram.android");
 
         Intent shareIntent = new Intent("com.instagram.share.ADD_TO_STORY");
-        shareIntent.setDataAndType(imageUri, "jpg");
+        shareIntent.setDataAndType(imageUri, "image/jpeg");
         shareIntent.setPackage("com.instagram.android");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
