@@ -369,8 +369,8 @@ public class ApplicationApi {
         // This runs last so every field above is already assigned when the following calls run.
         loaded = true;
 
-        EventBus.c().l(new UpdateDataEvent());
-        EventBus.c().l(new DataReadyEvent());
+        EventBus.getDefault().post(new UpdateDataEvent());
+        EventBus.getDefault().post(new DataReadyEvent());
     }
 
     /**
@@ -429,7 +429,7 @@ public class ApplicationApi {
      * NaN or Infinity under float division.
      */
     private static void postProgress(Progress progress) {
-        EventBus.c().l(new LevelProgressEvent((float)progress.currentBytes / progress.totalBytes));
+        EventBus.getDefault().post(new LevelProgressEvent((float)progress.currentBytes / progress.totalBytes));
     }
 
     /**
@@ -497,7 +497,7 @@ public class ApplicationApi {
                             ApplicationApi.this.downloadDataFromUrl("https://cdn.puzzles.example/files.json.gz");
                         } else {
                             ApplicationApi.this.loadCachedData();
-                            EventBus.c().l(new UpdateDataEvent());
+                            EventBus.getDefault().post(new UpdateDataEvent());
                         }
                     }
                 });
@@ -564,7 +564,7 @@ public class ApplicationApi {
             loadCachedData();
         }
         List<Level> unlockedLevels = new ArrayList<>();
-        List<String> finishedLevelIds = AppDatabase.getInstance().getFinishedLevelDao().getLevelIds();
+        List<String> finishedLevelIds = AppDatabase.getInstance().getFinishedLevelDao().getAllFilenames();
         if (finishedLevelIds == null || finishedLevelIds.isEmpty()) {
             return unlockedLevels;
         }
@@ -591,8 +591,8 @@ public class ApplicationApi {
             loadCachedData();
         }
         List<Level> purchasableLevels = new ArrayList<>();
-        List<String> startedLevelIds = AppDatabase.getInstance().getStartedLevelDao().getLevelIds();
-        List<String> finishedLevelIds = AppDatabase.getInstance().getFinishedLevelDao().getLevelIds();
+        List<String> startedLevelIds = AppDatabase.getInstance().getStartedLevelDao().getAllFilenames();
+        List<String> finishedLevelIds = AppDatabase.getInstance().getFinishedLevelDao().getAllFilenames();
         if (startedLevelIds == null || startedLevelIds.isEmpty()) {
             return purchasableLevels;
         }

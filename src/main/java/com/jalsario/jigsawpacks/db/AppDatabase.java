@@ -36,9 +36,9 @@ public abstract class AppDatabase extends RoomDatabase {
                     // The database lives in the application context, so it can outlive any one
                     // screen.
                     instance = Room.databaseBuilder(App.getInstance(), AppDatabase.class, "jigsaw_packs_db")
-                            .c()
+                            .allowMainThreadQueries()
                             .addMigrations(AppDatabase.migration1To2)
-                            .d();
+                            .build();
                 }
             }
         }
@@ -48,7 +48,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // Version 2 adds the table for finished fixed levels
     static final Migration migration1To2 = new Migration(1, 2) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // This must produce exactly the table that a fresh install creates, because validation
             // on open compares it column by column and fails on any difference.
             database.execSQL("CREATE TABLE IF NOT EXISTS `FinishedFixedLevelEntity` (`filename` TEXT NOT NULL, `finishTime` INTEGER NOT NULL, PRIMARY KEY(`filename`))");

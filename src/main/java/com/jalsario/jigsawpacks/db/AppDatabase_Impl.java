@@ -35,13 +35,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile UnlockedLevelDao _unlockedLevelDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 2 here is the schema version, the same as the one declared on AppDatabase.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       // Runs only on a fresh install: creates every table, then records the schema hash that later
       // opens check against.
       @Override
-      public void a(SupportSQLiteDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `NewTodayClickedEntity` (`filename` TEXT NOT NULL, PRIMARY KEY(`filename`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `FinishedLevelEntity` (`filename` TEXT NOT NULL, `finishTime` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `FinishedFixedLevelEntity` (`filename` TEXT NOT NULL, `finishTime` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
@@ -56,24 +56,24 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Drops every entity table and then notifies the registered callbacks; all stored progress
       // is lost.
       @Override
-      public void b(SupportSQLiteDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `NewTodayClickedEntity`");
         db.execSQL("DROP TABLE IF EXISTS `FinishedLevelEntity`");
         db.execSQL("DROP TABLE IF EXISTS `FinishedFixedLevelEntity`");
         db.execSQL("DROP TABLE IF EXISTS `StartedLevelEntity`");
         db.execSQL("DROP TABLE IF EXISTS `UnlockedLevelEntity`");
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).b(db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase db) {
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).a(db);
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -81,22 +81,22 @@ public final class AppDatabase_Impl extends AppDatabase {
       // The database reference and the invalidation tracker are set up before the callbacks run,
       // so a callback can already issue queries.
       @Override
-      public void d(SupportSQLiteDatabase db) {
-        AppDatabase_Impl.this.a = db;
+      public void onOpen(SupportSQLiteDatabase db) {
+        AppDatabase_Impl.this.mDatabase = db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(db);
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).c(db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
         DBUtil.dropFtsSyncTriggers(db);
       }
 
@@ -104,7 +104,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // then shows the expected and found definitions, for example when a migration created a
       // column with another type.
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsNewTodayClickedEntity = new HashMap<String, TableInfo.Column>(1);
         // filename is not null and is the only primary key column (key position 1).
         _columnsNewTodayClickedEntity.put("filename", new TableInfo.Column("filename", "TEXT", true, 1, null, 1));
@@ -167,18 +167,35 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "192481646f776db4a9e61c6082facee1", "1b68759846c930aad27efe6038200102");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.a)
-            .name(configuration.b)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+            .name(configuration.name)
             .callback(_openCallback)
-            .a();
-    final SupportSQLiteOpenHelper _helper = configuration.c.create(_sqliteConfig);
+            .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `NewTodayClickedEntity`");
+      _db.execSQL("DELETE FROM `FinishedLevelEntity`");
+      _db.execSQL("DELETE FROM `FinishedFixedLevelEntity`");
+      _db.execSQL("DELETE FROM `StartedLevelEntity`");
+      _db.execSQL("DELETE FROM `UnlockedLevelEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   // Lists every entity table, so writes to any of them notify observers of that table. There are
   // no views or shadow tables.
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "NewTodayClickedEntity","FinishedLevelEntity","FinishedFixedLevelEntity","StartedLevelEntity","UnlockedLevelEntity");
@@ -186,7 +203,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // No DAO needs type converters; every column is a String or a long.
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(StartedLevelDao.class, StartedLevelDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(FinishedLevelDao.class, FinishedLevelDao_Impl.getRequiredConverters());
@@ -198,13 +215,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Only the hand-written migration in AppDatabase is used; there are no automatic migrations.
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> o() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<Migration> j(
+  public List<Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     return Arrays.asList();
   }

@@ -38,7 +38,7 @@ public class DataManager {
             return new HashMap<>();
         }
 
-        Type type = new TypeToken<HashMap<Short, Point>>() {}.d();
+        Type type = new TypeToken<HashMap<Short, Point>>() {}.getType();
         return gson.fromJson(json, type);
     }
 
@@ -95,7 +95,7 @@ public class DataManager {
     }
 
     /**
-     * A second insert for a filename already present fails under the default conflict strategy.
+     * A second insert for a filename already present replaces its row.
      * Delete matches on filename only, so the timestamp given on removal plays no part.
      */
     public void setFinished(String filename, boolean finished) {

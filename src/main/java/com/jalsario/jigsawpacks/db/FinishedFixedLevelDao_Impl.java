@@ -36,12 +36,12 @@ public final class FinishedFixedLevelDao_Impl implements FinishedFixedLevelDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<FinishedFixedLevelEntity>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `FinishedFixedLevelEntity` (`filename`,`finishTime`) VALUES (?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, FinishedFixedLevelEntity entity) {
+      public void bind(SupportSQLiteStatement statement, FinishedFixedLevelEntity entity) {
         // The filename column is NOT NULL, so binding null here makes the insert fail with a
         // constraint error.
         if (entity.filename == null) {
@@ -54,12 +54,12 @@ public final class FinishedFixedLevelDao_Impl implements FinishedFixedLevelDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<FinishedFixedLevelEntity>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `FinishedFixedLevelEntity` WHERE `filename` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, FinishedFixedLevelEntity entity) {
+      public void bind(SupportSQLiteStatement statement, FinishedFixedLevelEntity entity) {
         if (entity.filename == null) {
           statement.bindNull(1);
         } else {
@@ -71,12 +71,12 @@ public final class FinishedFixedLevelDao_Impl implements FinishedFixedLevelDao {
     // key.
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<FinishedFixedLevelEntity>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `FinishedFixedLevelEntity` SET `filename` = ?,`finishTime` = ? WHERE `filename` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, FinishedFixedLevelEntity entity) {
+      public void bind(SupportSQLiteStatement statement, FinishedFixedLevelEntity entity) {
         if (entity.filename == null) {
           statement.bindNull(1);
         } else {
@@ -92,14 +92,14 @@ public final class FinishedFixedLevelDao_Impl implements FinishedFixedLevelDao {
     };
     this.deleteByFilenameStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM FinishedFixedLevelEntity WHERE filename = ?";
         return _query;
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM FinishedFixedLevelEntity";
         return _query;
       }
@@ -121,12 +121,12 @@ public final class FinishedFixedLevelDao_Impl implements FinishedFixedLevelDao {
     } else {
       _statement.bindString(_argIndex, filename);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     final FinishedFixedLevelEntity _result;
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfFilename = CursorUtil.e(_cursor, "filename");
-      final int _cursorIndexOfFinishTime = CursorUtil.e(_cursor, "finishTime");
+      final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+      final int _cursorIndexOfFinishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "finishTime");
       // The primary key allows at most one row; with no match the method returns null instead of
       // throwing.
       if (_cursor.moveToFirst()) {
@@ -144,7 +144,7 @@ public final class FinishedFixedLevelDao_Impl implements FinishedFixedLevelDao {
       }
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
     return _result;
   }
@@ -153,13 +153,13 @@ public final class FinishedFixedLevelDao_Impl implements FinishedFixedLevelDao {
   // still runs and none are committed.
   @Override
   public void insert(FinishedFixedLevelEntity... finishedFixedLevelEntities) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.k(finishedFixedLevelEntities);
-      database.A();
+      insertionAdapter.insert(finishedFixedLevelEntities);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 }

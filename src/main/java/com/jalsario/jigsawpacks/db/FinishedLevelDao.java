@@ -3,6 +3,7 @@ package com.jalsario.jigsawpacks.db;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -17,9 +18,9 @@ public interface FinishedLevelDao {
     List<String> getAllFilenames();
 
     /**
-     * The default conflict strategy aborts, so inserting a filename already present throws.
+     * A repeated filename replaces the existing row with the latest finishTime.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(FinishedLevelEntity... finishedLevelEntities);
 
     /**

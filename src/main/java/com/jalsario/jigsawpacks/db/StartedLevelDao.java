@@ -2,6 +2,7 @@ package com.jalsario.jigsawpacks.db;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 @Dao
 public interface StartedLevelDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insert(StartedLevelEntity... startedLevel);
 
     /**

@@ -2,12 +2,13 @@ package com.jalsario.jigsawpacks.db;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 @Dao
 public interface UnlockedLevelDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insert(UnlockedLevelEntity... unlockedLevel);
 
     /**
