@@ -95,6 +95,10 @@ public class Prefs {
         return prefs().getInt("background_index", 0);
     }
 
+    public static void setBackgroundIndex(int index) {
+        edit().putInt("background_index", index).apply();
+    }
+
     public static boolean isHintTutorialShown() {
         return prefs().getBoolean("hint_tutorial_shown", false);
     }
