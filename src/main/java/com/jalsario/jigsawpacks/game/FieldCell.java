@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A rectangle given by four edge coordinates, plus the game cells added to it. getCells returns
- * the live list, so callers can change its contents.
+ * One grid slot: its column and row, its reference point in board units (left, top), plus the game
+ * cells added to it. getCells returns the live list, so callers can change its contents.
  */
 class FieldCell {
-    private int left, top, right, bottom;
+    private int column, row, left, top;
     private List<GameCell> cells;
 
-    public FieldCell(int left, int top, int right, int bottom) {
+    public FieldCell(int column, int row, int left, int top) {
+        this.column = column;
+        this.row = row;
         this.left = left;
         this.top = top;
-        this.right = right;
-        this.bottom = bottom;
         this.cells = new ArrayList<>();
     }
 
@@ -35,11 +35,11 @@ class FieldCell {
         return top;
     }
 
-    public int getRight() {
-        return right;
+    public int getColumn() {
+        return column;
     }
 
-    public int getBottom() {
-        return bottom;
+    public int getRow() {
+        return row;
     }
 }

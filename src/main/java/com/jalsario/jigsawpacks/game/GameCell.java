@@ -42,15 +42,15 @@ public class GameCell {
         return bitmap;
     }
 
-    public GameCell getBottom() {
+    public GameCell getBottomCell() {
         return bottom;
     }
 
-    public int getPixelX() {
+    public int getLeft() {
         return pixelX;
     }
 
-    public int getPixelY() {
+    public int getTop() {
         return pixelY;
     }
 
@@ -58,7 +58,7 @@ public class GameCell {
         return id;
     }
 
-    public GameCell getLeft() {
+    public GameCell getLeftCell() {
         return left;
     }
 
@@ -70,27 +70,27 @@ public class GameCell {
         return row;
     }
 
-    public RectF getBounds() {
+    public RectF getRectF() {
         return bounds;
     }
 
-    public GameCell getRight() {
+    public GameCell getRightCell() {
         return right;
     }
 
-    public RectF getDrawRect() {
+    public RectF getShadowRectF() {
         return drawRect;
     }
 
-    public GameCell getTop() {
+    public GameCell getTopCell() {
         return top;
     }
 
-    public int getOriginX() {
+    public int getBitmapLeft() {
         return originX;
     }
 
-    public int getOriginY() {
+    public int getBitmapTop() {
         return originY;
     }
 
@@ -98,23 +98,23 @@ public class GameCell {
      * True for any piece in the outer row or column of the grid, since only those lack a neighbour
      * on at least one side.
      */
-    public boolean isEdge() {
+    public boolean isBorder() {
         return bottom == null || top == null || left == null || right == null;
     }
 
-    public void setBottom(GameCell bottom) {
+    public void setBottomCell(GameCell bottom) {
         this.bottom = bottom;
     }
 
-    public void setPixelX(int pixelX) {
+    public void setLeft(int pixelX) {
         this.pixelX = pixelX;
     }
 
-    public void setPixelY(int pixelY) {
+    public void setTop(int pixelY) {
         this.pixelY = pixelY;
     }
 
-    public void setLeft(GameCell left) {
+    public void setLeftCell(GameCell left) {
         this.left = left;
     }
 
@@ -136,11 +136,11 @@ public class GameCell {
         this.row = row;
     }
 
-    public void setRight(GameCell right) {
+    public void setRightCell(GameCell right) {
         this.right = right;
     }
 
-    public void setTop(GameCell top) {
+    public void setTopCell(GameCell top) {
         this.top = top;
     }
 }

@@ -241,8 +241,8 @@ public class GameGenerator {
                     if (gameCell.getId() != cellId) {
                         continue;
                     }
-                    gameCell.setPixelX(pixelX);
-                    gameCell.setPixelY(pixelY);
+                    gameCell.setLeft(pixelX);
+                    gameCell.setTop(pixelY);
                     gameCell.setColumn(x);
                     gameCell.setRow(y);
 
@@ -252,13 +252,13 @@ public class GameGenerator {
                     // map.
                     if (y > 0) {
                         GameCell top = cellsMap.get(x + "_" + (y - 1));
-                        gameCell.setTop(top);
-                        top.setBottom(gameCell);
+                        gameCell.setTopCell(top);
+                        top.setBottomCell(gameCell);
                     }
                     if (x > 0) {
                         GameCell left = cellsMap.get((x - 1) + "_" + y);
-                        gameCell.setLeft(left);
-                        left.setRight(gameCell);
+                        gameCell.setLeftCell(left);
+                        left.setRightCell(gameCell);
                     }
                     break;
                 }
@@ -419,7 +419,7 @@ public class GameGenerator {
                     // The value passed is 255 where the stroke missed the pixel and falls as the
                     // stroke covers it more fully. Single-pixel areas set to 1 give 254.
                     int borderTransparency = borderMask[originIndex] & 0xFF;
-                    cellPixels[y * cellBitmap.getWidth() + x] = ColorUtils.k(pixelColor, 255 - borderTransparency);
+                    cellPixels[y * cellBitmap.getWidth() + x] = ColorUtils.setAlphaComponent(pixelColor, 255 - borderTransparency);
                 }
             }
         }

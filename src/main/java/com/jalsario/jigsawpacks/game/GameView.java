@@ -158,7 +158,7 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
         );
 
         List<GameCell> restoredCells = new ArrayList<>();
-        HashMap<Short, Point> savedPositions = DataManager.getInstance().getCellPositions(level);
+        HashMap<Short, Point> savedPositions = DataManager.getInstance().loadPositions(level);
         Iterator<GameCell> cellIterator = visibleCells.iterator();
         while (cellIterator.hasNext()) {
             GameCell gameCell = cellIterator.next();
@@ -197,19 +197,15 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
     }
 
     private void saveProgress() {
-        // Only pieces on the board are saved, keyed by piece id with their current column and row.
-        // solvedCount counts pieces sitting on their own cell.
+        // Only pieces on the board are saved, keyed by piece id with their current column and row,
+        // together with the total piece count that the progress percent divides by.
         HashMap<Short, Point> positions = new HashMap<>();
-        int solvedCount = 0;
         for (FieldCell fieldCell : this.fieldCells.values()) {
             for (GameCell gameCell : fieldCell.getCells()) {
                 positions.put(gameCell.getId(), new Point(fieldCell.getColumn(), fieldCell.getRow()));
-                if (fieldCell.getColumn() == gameCell.getColumn() && fieldCell.getRow() == gameCell.getRow()) {
-                    solvedCount++;
-                }
             }
         }
-        DataManager.getInstance().saveCellPositions(level, positions, solvedCount);
+        DataManager.getInstance().savePositions(level, positions, tilesWide * tilesHigh);
     }
 
     private void updateVisibleCount() {
@@ -505,7 +501,7 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
         boardBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.selection_area);
         panelBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.panel_bg);
 
-        strictSolve = RemoteConfig.getInstance().isStrictSolveEnabled();
+        strictSolve = RemoteConfig.getInstance().isPiecesSticking();
 
         // EventBus rejects registering the same subscriber twice, so registration is checked
         // first. onDetachedFromWindow undoes it.
@@ -819,11 +815,11 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
         visibleCount = visibleCells.size();
 
         fieldCells = new HashMap<>();
-        gridColumns = data.getFieldWidth();
-        gridRows = data.getFieldHeight();
+        gridColumns = data.getWidth();
+        gridRows = data.getHeight();
 
-        tilesWide = data.getRowCount();
-        tilesHigh = data.getColumnCount();
+        tilesWide = data.getRows();
+        tilesHigh = data.getColumns();
         level = data.getLevel();
 
         loaded = true;
@@ -1139,7 +1135,12 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
                     connectedGroups.remove(j);
                 }
 
-                HashMap<Short, Point> positions = DataManager.getInstance().getCellPositions(level);
+                // The pieces are lifted out of the field cells they were restored into, so that
+                // placing them again does not list them twice.
+                for (FieldCell fieldCell : fieldCells.values()) {
+                    fieldCell.getCells().removeAll(allCells);
+                }
+                HashMap<Short, Point> positions = DataManager.getInstance().loadPositions(level);
                 for (GameCell gameCell : allCells) {
                     int newX;
                     int newY;
