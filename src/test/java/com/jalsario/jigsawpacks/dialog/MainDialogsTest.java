@@ -121,12 +121,7 @@ public class MainDialogsTest {
 
     @Test
     public void shopPackTapPostsItsPurchaseAndVideoRowPaysCoins() {
-        Object subscriber = new Object() {
-            @Subscribe
-            public void onPurchase(PurchaseEvent event) {
-                calls.add(event.getOrderId() + " " + event.getSku());
-            }
-        };
+        PurchaseRecorder subscriber = new PurchaseRecorder();
         EventBus.getDefault().register(subscriber);
         ShopDialog dialog = new ShopDialog(activity);
         dialog.show();
@@ -135,7 +130,7 @@ public class MainDialogsTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         EventBus.getDefault().unregister(subscriber);
-        assertEquals(List.of("inapp 5000coins"), calls);
+        assertEquals(List.of("inapp 5000coins"), subscriber.purchases);
 
         int coins = Prefs.getCoins();
         int video = list.getAdapter().getItemCount() - 1;
@@ -145,5 +140,14 @@ public class MainDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(coins + 30, Prefs.getCoins());
         dialog.dismiss();
+    }
+
+    public static class PurchaseRecorder {
+        final List<String> purchases = new ArrayList<>();
+
+        @Subscribe
+        public void onPurchase(PurchaseEvent event) {
+            purchases.add(event.getOrderId() + " " + event.getSku());
+        }
     }
 }
