@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.jalsario.jigsawpacks.R;
 import com.jalsario.jigsawpacks.databinding.DialogLoginBinding;
 
 /**
@@ -23,6 +24,9 @@ public class LoginDialog extends FullscreenDialog {
         binding = DialogLoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
+        binding.toolbar.titleText.setText(R.string.dialog_settings_login);
+        binding.toolbar.coinsView.setVisibility(View.GONE);
+        binding.toolbar.extraButton.setVisibility(View.INVISIBLE);
         binding.toolbar.backButton.setOnClickListener(v -> dismiss());
         binding.loginForm.setOnClickListener(v -> onGoogleClicked());
         binding.registerForm.setOnClickListener(v -> onFacebookClicked());
