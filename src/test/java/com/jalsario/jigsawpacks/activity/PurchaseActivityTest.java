@@ -48,14 +48,13 @@ public class PurchaseActivityTest {
     private ShopActivity activity;
 
     @Before
-    public void setUp() {
+    @After
+    public void reset() {
         PurchaseActivity.pricesLoaded = false;
         App.setPremium(false);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(activity);
+        if (activity != null) {
+            EventBus.getDefault().unregister(activity);
+        }
     }
 
     @Test
