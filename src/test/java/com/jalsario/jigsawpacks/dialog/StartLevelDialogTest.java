@@ -92,8 +92,11 @@ public class StartLevelDialogTest {
         StartLevelDialog dialog = open(50, 0);
         int shown = Integer.parseInt(((TextView) dialog.findViewById(R.id.level_text)).getText().toString());
         pressStart(dialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Starting at another size than the saved one asks first.
+        if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals(1, started);
         assertEquals(shown, Prefs.getSavedSize(level));
