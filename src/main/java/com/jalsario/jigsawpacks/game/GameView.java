@@ -643,8 +643,9 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
         float startY = offsetY + (getHeight() - gridRows * tileSize) / 2.0f;
 
         for (final GameCell gameCell : group) {
-            if (awaitingMoveStart) {
-                // The first piece moved after a hint is requested consumes it.
+            if (awaitingMoveStart && smooth) {
+                // The first piece moved after a hint is requested consumes it. Only drops and
+                // placed hints move smoothly; restoring a saved game does not consume it.
                 awaitingMoveStart = false;
                 movingCell = null;
                 if (listener != null) {
