@@ -91,8 +91,8 @@ public class LoadingActivity extends FullscreenActivity {
 
         // The subscribers below are sticky, so matching sticky events posted before this point
         // still reach them.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (App.getInstance().isLowMemoryDevice()) {
@@ -246,8 +246,8 @@ public class LoadingActivity extends FullscreenActivity {
 
     @Override
     protected void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Cancelled so the end listener does not act on a finishing activity.
@@ -263,7 +263,7 @@ public class LoadingActivity extends FullscreenActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onPreferencesReadyEvent(PreferencesReadyEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         preferencesReady = true;
         updateProgress();
         RemoteConfig.reset();
@@ -271,7 +271,7 @@ public class LoadingActivity extends FullscreenActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRemoteConfigReadyEvent(RemoteConfigReadyEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         remoteConfigReady = true;
         updateProgress();
         SoundUtils.initSoundPool();
@@ -279,7 +279,7 @@ public class LoadingActivity extends FullscreenActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onSoundReadyEvent(SoundReadyEvent readyEvent) {
-        EventBus.c().r(readyEvent);
+        EventBus.getDefault().removeStickyEvent(readyEvent);
         soundReady = true;
         updateProgress();
         App.getInstance().initDownloader();
@@ -287,7 +287,7 @@ public class LoadingActivity extends FullscreenActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onDownloaderReadyEvent(DownloaderReadyEvent downloaderReadyEvent) {
-        EventBus.c().r(downloaderReadyEvent);
+        EventBus.getDefault().removeStickyEvent(downloaderReadyEvent);
         downloaderReady = true;
         updateProgress();
         initAds();

@@ -70,8 +70,9 @@ import org.greenrobot.eventbus.Subscribe;
 public class MainActivity extends FullscreenActivity implements LevelsFragment.LevelClickListener, PackListFragment.ShowPackListener {
 
     private ActivityMainBinding mainBinding;
-    private CallbackManager callbackManager;
-    private GoogleSignInClient googleSignInClient;
+    // Package-visible, like loginDialog, for the login listener in MainActivity$1.
+    CallbackManager callbackManager;
+    GoogleSignInClient googleSignInClient;
 
     private SettingsDialog settingsDialog;
     private ShopDialog shopDialog;
@@ -213,7 +214,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
      * Registered as a field initializer because registerForActivityResult must be called before
      * the activity is started.
      */
-    private final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+    final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             this::onGoogleSignInResult
     );
@@ -237,7 +238,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
                 }
 
             } catch (ApiException e) {
-                Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.b());
+                Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.getStatusCode());
                 e.printStackTrace();
                 if (loginDialog != null && loginDialog.isShowing()) {
                     loginDialog.onLoginFailed();
@@ -310,9 +311,9 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
     }
 
     private static void storeMessagingToken(Task<String> task) {
-        // Nothing is saved when task.o() is false; the stored token stays null and onCreate
+        // Nothing is saved when the task did not succeed; the stored token stays null and onCreate
         // requests it again next time.
-        if (!task.o()) {
+        if (!task.isSuccessful()) {
             return;
         }
         String token = task.getResult();
@@ -374,10 +375,10 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         }
 
         getSupportFragmentManager().beginTransaction()
-                .u(R.id.fragment_container_view, MyPuzzlesFragment.class, null)
-                .x(true)
-                .g(null)
-                .i();
+                .replace(R.id.fragment_container_view, MyPuzzlesFragment.class, null)
+                .setReorderingAllowed(true)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showDailyFragment() {
@@ -386,10 +387,10 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         }
 
         getSupportFragmentManager().beginTransaction()
-                .u(R.id.fragment_container_view, DailyFragment.class, null)
-                .x(true)
-                .g(null)
-                .i();
+                .replace(R.id.fragment_container_view, DailyFragment.class, null)
+                .setReorderingAllowed(true)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showVideoRewardDialog() {
@@ -412,10 +413,10 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         }
 
         getSupportFragmentManager().beginTransaction()
-                .u(R.id.fragment_container_view, PremiumFragment.class, null)
-                .x(true)
-                .g(null)
-                .i();
+                .replace(R.id.fragment_container_view, PremiumFragment.class, null)
+                .setReorderingAllowed(true)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showSettingsDialog() {
@@ -426,6 +427,22 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         settingsDialog = new SettingsDialog(this, new MainSettingsForwarder(this));
         settingsDialog.setOnDismissListener(this::onSettingsDismissed);
         settingsDialog.show();
+    }
+
+    void showLoginDialog() {
+        if (loginDialog != null && loginDialog.isShowing()) {
+            return;
+        }
+
+        MainActivity$1 listener = new MainActivity$1();
+        listener.mainActivity = this;
+        loginDialog = new LoginDialog(this, listener);
+        loginDialog.setOnDismissListener(this::onLoginDismissed);
+        loginDialog.show();
+    }
+
+    private void onLoginDismissed(DialogInterface dialogInterface) {
+        loginDialog = null;
     }
 
     private void showShopDialog() {
@@ -513,8 +530,10 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
 
         mainBinding.spacer.setVisibility(isPremium ? View.GONE : View.VISIBLE);
 
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) instanceof PremiumFragment) {
-            getSupportFragmentManager().W0();
+        // Only a user who became premium leaves the premium screen: the screen's own inventory
+        // load posts this event for a user who is not premium as well.
+        if (isPremium && getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) instanceof PremiumFragment) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -528,10 +547,10 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         bundle.putString("pack_id", pack.getId());
 
         getSupportFragmentManager().beginTransaction()
-                .u(R.id.fragment_container_view, PackLevelsFragment.class, bundle)
-                .x(true)
-                .g(null)
-                .i();
+                .replace(R.id.fragment_container_view, PackLevelsFragment.class, bundle)
+                .setReorderingAllowed(true)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
@@ -540,7 +559,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         // redraw that item.
         if (!DataManager.getInstance().isNewTodayClicked(level.getId())) {
             DataManager.getInstance().markNewTodayClicked(level.getId());
-            EventBus.getDefault().l(new UpdateLevelEvent(level));
+            EventBus.getDefault().post(new UpdateLevelEvent(level));
         }
 
         // A level is playable with no unlock type, when finished, when already unlocked, or for
@@ -593,13 +612,13 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         // subscribers see the new state.
         Prefs.spendCoins(pack.getPrice());
         Prefs.setPackUnlocked(pack.getId(), true);
-        EventBus.getDefault().l(new PackUnlockedEvent(pack));
+        EventBus.getDefault().post(new PackUnlockedEvent(pack));
     }
 
     private void unlockLevelByCoins(Level level) {
         Prefs.spendCoins(level.getPrice());
         DataManager.getInstance().markUnlocked(level.getId());
-        EventBus.getDefault().l(new UpdateLevelEvent(level));
+        EventBus.getDefault().post(new UpdateLevelEvent(level));
         showStartLevelDialog(level);
     }
 
@@ -622,7 +641,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
 
     private void onRewardedLevelUnlocked(Level level) {
         DataManager.getInstance().markUnlocked(level.getId());
-        EventBus.getDefault().l(new UpdateLevelEvent(level));
+        EventBus.getDefault().post(new UpdateLevelEvent(level));
         showStartLevelDialog(level);
     }
 
@@ -634,12 +653,12 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
 
         RewardedVideoWrapper.getInstance().show(this, new RewardedVideoWrapper.RewardedVideoShowListener() {
             @Override
-            public void onClosed() {
+            public void onDismissed() {
                 pendingAction = null;
             }
 
             @Override
-            public void onShown() {
+            public void onShowStarted() {
                 hideOverlay();
             }
 
@@ -658,7 +677,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
             }
 
             @Override
-            public void onShowFailed() {
+            public void onUnavailable() {
                 Toast.makeText(App.getInstance(), 2131820842, Toast.LENGTH_SHORT).show();
             }
         });
@@ -670,7 +689,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         pendingAction = () -> onRewardedLevelUnlocked(level);
         RewardedVideoWrapper.getInstance().load(new RewardedVideoWrapper.RewardedAvailableListener() {
             @Override
-            public void onFailedToLoad() {
+            public void onLoadFailed() {
                 hideOverlay();
                 // No toast when back already cancelled the request.
                 if (pendingAction != null) {
@@ -685,8 +704,8 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
             }
 
             @Override
-            public void onLoadingStarted() {
-                // The overlay stays up from load start until onLoaded or onFailedToLoad hides it.
+            public void onLoading() {
+                // The overlay stays up from load start until onLoaded or onLoadFailed hides it.
                 showOverlay();
             }
         });

@@ -8,4 +8,9 @@ public final class MainSettingsForwarder implements SettingsDialog.ClickListener
     public MainSettingsForwarder(MainActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onLoginClick() {
+        activity.showLoginDialog();
+    }
 }
