@@ -1,0 +1,36 @@
+package com.jalsario.jigsawpacks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingActivityTest {
+
+    @Test
+    public void loadingChainOpensMainActivityWithTheLaunchExtras() throws InterruptedException {
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("payload", "daily");
+        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
+
+        Intent next = null;
+        for (int i = 0; i < 600 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("daily", next.getStringExtra("payload"));
+    }
+}

@@ -1,0 +1,192 @@
+package com.jalsario.jigsawpacks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalsario.jigsawpacks.App;
+import com.jalsario.jigsawpacks.R;
+import com.jalsario.jigsawpacks.api.ApplicationApi;
+import com.jalsario.jigsawpacks.db.DataManager;
+import com.jalsario.jigsawpacks.dialog.ConfirmDialog;
+import com.jalsario.jigsawpacks.dialog.QuitDialog;
+import com.jalsario.jigsawpacks.dialog.ShopDialog;
+import com.jalsario.jigsawpacks.dialog.StartLevelDialog;
+import com.jalsario.jigsawpacks.fragment.DailyFragment;
+import com.jalsario.jigsawpacks.fragment.PremiumFragment;
+import com.jalsario.jigsawpacks.model.Category;
+import com.jalsario.jigsawpacks.model.Level;
+import com.jalsario.jigsawpacks.model.Pack;
+import com.jalsario.jigsawpacks.utils.Prefs;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static Dialog latestDialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void confirm(Dialog dialog) {
+        dialog.findViewById(R.id.confirmText).performClick();
+        idle();
+    }
+
+    private Fragment shownFragment() {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+    }
+
+    private static void setCoins(int coins) {
+        Prefs.spendCoins(Prefs.getCoins());
+        Prefs.addCoins(coins);
+    }
+
+    @Test
+    public void showsOneTabPerCatalogueCategory() {
+        List<Category> categories = ApplicationApi.getInstance().getCategories();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+
+        assertEquals(categories.size(), tabs.getTabCount());
+        assertEquals(categories.get(2).getName(), ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
+    }
+
+    @Test
+    public void freeLevelOpensTheStartDialog() {
+        activity.onLevelClick(ApplicationApi.getInstance().getLevel("animals_01"));
+
+        assertTrue(latestDialog() instanceof StartLevelDialog);
+    }
+
+    @Test
+    public void coinLevelIsBoughtOnConfirm() {
+        Level level = ApplicationApi.getInstance().getLevel("animals_02");
+        setCoins(level.getPrice() + 5);
+
+        activity.onLevelClick(level);
+        confirm(latestDialog());
+
+        assertEquals(5, Prefs.getCoins());
+        assertTrue(DataManager.getInstance().isUnlocked(level.getId()));
+        assertTrue(latestDialog() instanceof StartLevelDialog);
+    }
+
+    @Test
+    public void coinLevelWithoutEnoughCoinsLeadsToTheShop() {
+        Level level = ApplicationApi.getInstance().getLevel("nature_02");
+        setCoins(level.getPrice() - 1);
+
+        activity.onLevelClick(level);
+        Dialog dialog = latestDialog();
+        assertTrue(dialog instanceof ConfirmDialog);
+        confirm(dialog);
+
+        assertEquals(level.getPrice() - 1, Prefs.getCoins());
+        assertFalse(DataManager.getInstance().isUnlocked(level.getId()));
+        assertTrue(latestDialog() instanceof ShopDialog);
+    }
+
+    @Test
+    public void videoLevelUnlocksAfterTheReward() {
+        Level level = ApplicationApi.getInstance().getLevel("nature_03");
+
+        activity.onLevelClick(level);
+
+        assertTrue(latestDialog() instanceof StartLevelDialog);
+        assertTrue(DataManager.getInstance().isUnlocked(level.getId()));
+        assertEquals(View.GONE, activity.findViewById(R.id.backFrame).getVisibility());
+    }
+
+    @Test
+    public void premiumLevelOpensThePremiumScreenWhichStaysOpenForAFreeUser() {
+        activity.onLevelClick(ApplicationApi.getInstance().getLevel("cities_02"));
+        assertTrue(shownFragment() instanceof PremiumFragment);
+
+        App.setPremium(false);
+        assertTrue(shownFragment() instanceof PremiumFragment);
+
+        App.setPremium(true);
+        try {
+            assertNull(shownFragment());
+            assertEquals(View.GONE, activity.findViewById(R.id.shopIcon).getVisibility());
+        } finally {
+            App.setPremium(false);
+        }
+    }
+
+    @Test
+    public void packIsBoughtWithCoinsOrLeadsToTheShop() {
+        Pack pack = ApplicationApi.getInstance().getPack("pack_castles");
+        setCoins(pack.getPrice() - 1);
+        activity.onPurchaseRequired(pack);
+        confirm(latestDialog());
+        assertFalse(Prefs.isPackUnlocked(pack.getId()));
+        assertTrue(latestDialog() instanceof ShopDialog);
+
+        setCoins(pack.getPrice());
+        activity.onPurchaseRequired(pack);
+        confirm(latestDialog());
+        assertEquals(0, Prefs.getCoins());
+        assertTrue(Prefs.isPackUnlocked(pack.getId()));
+    }
+
+    @Test
+    public void backClosesTheFragmentThenTheOverlayThenAsksToQuit() {
+        activity.findViewById(R.id.coinsIcon).performClick();
+        View overlay = activity.findViewById(R.id.backFrame);
+        overlay.setVisibility(View.VISIBLE);
+        assertTrue(shownFragment() instanceof DailyFragment);
+
+        activity.onBackPressed();
+        assertNull(shownFragment());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+
+        activity.onBackPressed();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof QuitDialog);
+
+        activity.onBackPressed();
+        assertTrue(latestDialog() instanceof QuitDialog);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void coinsLabelFollowsTheBalance() {
+        setCoins(120);
+        idle();
+
+        assertEquals("120", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
+    }
+}
