@@ -13,6 +13,7 @@ import android.view.View;
 import com.jalsario.jigsawpacks.activity.LoadingActivity;
 import com.jalsario.jigsawpacks.activity.MainActivity;
 import com.jalsario.jigsawpacks.api.ApplicationApi;
+import com.squareup.picasso.PicassoProvider;
 
 import gameserver.GameServer;
 
@@ -49,6 +50,8 @@ public class StartApp {
         ApplicationApi.s3PreviewUrl = server.url() + "preview/";
         ApplicationApi.s3PackUrl = server.url() + "pack/";
         try {
+            // the process start's part the host leaves out: the manifest's content provider
+            Robolectric.setupContentProvider(PicassoProvider.class);
             App app = (App) RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity loading = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();

@@ -28,6 +28,7 @@ import com.jalsario.jigsawpacks.model.Category;
 import com.jalsario.jigsawpacks.model.Level;
 import com.jalsario.jigsawpacks.model.Pack;
 import com.jalsario.jigsawpacks.utils.Prefs;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,6 +47,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        // the manifest's provider that gives Picasso its context
+        Robolectric.setupContentProvider(PicassoProvider.class);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
