@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.material.tabs.TabLayout;
 import com.jalsario.jigsawpacks.App;
 import com.jalsario.jigsawpacks.R;
@@ -183,6 +187,34 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertTrue(latestDialog() instanceof QuitDialog);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginFromSettingsSavesTheGoogleAndTheFacebookAccount() {
+        Dialog login = openLoginDialog();
+        login.findViewById(R.id.login_form).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent()
+                .putExtra(GoogleSignIn.EXTRA_ID, "g1").putExtra(GoogleSignIn.EXTRA_EMAIL, "ann@example.com"));
+        idle();
+        assertFalse(login.isShowing());
+        assertEquals("ann@example.com", App.getInstance().getPreferences().getString("login_email", null));
+
+        login = openLoginDialog();
+        login.findViewById(R.id.register_form).performClick();
+        Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(facebook, Activity.RESULT_OK, new Intent()
+                .putExtra(LoginManager.EXTRA_USER_ID, "f1").putExtra(LoginManager.EXTRA_NAME, "Bob"));
+        idle();
+        assertFalse(login.isShowing());
+        assertEquals("Bob", App.getInstance().getPreferences().getString("login_name", null));
+        assertTrue(App.getInstance().getPreferences().getBoolean("login_facebook", false));
+    }
+
+    private Dialog openLoginDialog() {
+        activity.findViewById(R.id.musicIcon).performClick();
+        latestDialog().findViewById(R.id.language_row).performClick();
+        return latestDialog();
     }
 
     @Test
