@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -20,7 +21,8 @@ public class LoadingActivityTest {
     @Test
     public void loadingChainOpensMainActivityWithTheLaunchExtras() throws InterruptedException {
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("payload", "daily");
-        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, launch).setup();
+        LoadingActivity activity = controller.get();
 
         Intent next = null;
         for (int i = 0; i < 600 && next == null; i++) {
@@ -29,6 +31,8 @@ public class LoadingActivityTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
 
+        // off the process-wide EventBus, which outlives the test
+        controller.pause().stop().destroy();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("daily", next.getStringExtra("payload"));

@@ -37,24 +37,34 @@ import com.squareup.picasso.PicassoProvider;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         // the manifest's provider that gives Picasso its context
         Robolectric.setupContentProvider(PicassoProvider.class);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
+    }
+
+    /** Unregisters the activity from the process-wide EventBus, which outlives the test. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {
