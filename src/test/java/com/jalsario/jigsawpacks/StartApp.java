@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -54,7 +55,10 @@ public class StartApp {
             Robolectric.setupContentProvider(PicassoProvider.class);
             App app = (App) RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity loading = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
+            assertNotNull("no launcher activity in the manifest", launch);
+            ActivityController<LoadingActivity> loadingController =
+                    Robolectric.buildActivity(LoadingActivity.class, launch).setup();
+            Activity loading = loadingController.get();
             idle(500);
             writePng(loading, "loading");
 
@@ -64,6 +68,8 @@ public class StartApp {
                 main = shadowOf(loading).getNextStartedActivity();
             }
             assertNotNull("LoadingActivity did not start MainActivity", main);
+            // it finished itself: the system destroys it
+            loadingController.pause().stop().destroy();
 
             Activity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
             idle(3000);
