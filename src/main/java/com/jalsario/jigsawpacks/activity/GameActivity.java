@@ -807,7 +807,7 @@ public class GameActivity extends FullscreenActivity {
         if (binding == null) {
             return;
         }
-        if (binding.progressBar.getMax() < progress) {
+        if (binding.progressBar.getProgress() < progress) {
             progressAnimator = ObjectAnimator.ofInt(binding.progressBar, "progress", binding.progressBar.getProgress(),
                     progress);
             progressAnimator.setDuration(300);
