@@ -24,6 +24,8 @@ public class GameSettingsDialog extends FullscreenDialog {
         binding = DialogGameSettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
+        binding.toolbar.coinsView.setVisibility(View.GONE);
+        binding.toolbar.extraButton.setVisibility(View.INVISIBLE);
         binding.toolbar.backButton.setOnClickListener(v -> dismiss());
         binding.soundOnIcon.setOnClickListener(v -> setSound(false));
         binding.soundOffIcon.setOnClickListener(v -> setSound(true));

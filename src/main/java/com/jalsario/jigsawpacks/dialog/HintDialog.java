@@ -1,13 +1,13 @@
 package com.jalsario.jigsawpacks.dialog;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
 import com.jalsario.jigsawpacks.databinding.DialogHintBinding;
 import com.jalsario.jigsawpacks.model.Level;
 import com.jalsario.jigsawpacks.utils.MiscUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the level's downloaded picture as a hint. A tap anywhere closes it.
@@ -19,7 +19,7 @@ public class HintDialog extends FullscreenDialog {
         DialogHintBinding binding = DialogHintBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // hintImageTwo stays hidden in the layout; one picture is shown.
-        binding.hintImageOne.setImageBitmap(BitmapFactory.decodeFile(MiscUtils.getLevelFile(level.getFilename()).getAbsolutePath()));
+        Picasso.get().load(MiscUtils.getLevelFile(level.getFilename())).into(binding.hintImageOne);
         binding.container.setOnClickListener(v -> dismiss());
     }
 }

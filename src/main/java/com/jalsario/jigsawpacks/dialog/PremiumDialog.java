@@ -27,6 +27,7 @@ public class PremiumDialog extends FullscreenDialog {
         super(context, true);
         FragmentPremiumBinding binding = FragmentPremiumBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.topToolbar.coinsView.setVisibility(View.INVISIBLE);
         binding.topToolbar.backButton.setOnClickListener(v -> dismiss());
         binding.topToolbar.titleText.setText(R.string.interstitial_subscribe_header);
         binding.viewPager.setAdapter(new PremiumSliderAdapter(PremiumFragment.createSlides()));
