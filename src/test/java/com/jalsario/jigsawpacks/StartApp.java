@@ -13,6 +13,7 @@ import android.view.View;
 import com.jalsario.jigsawpacks.activity.LoadingActivity;
 import com.jalsario.jigsawpacks.activity.MainActivity;
 import com.jalsario.jigsawpacks.api.ApplicationApi;
+import com.squareup.picasso.PicassoProvider;
 
 import gameserver.GameServer;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -49,9 +51,14 @@ public class StartApp {
         ApplicationApi.s3PreviewUrl = server.url() + "preview/";
         ApplicationApi.s3PackUrl = server.url() + "pack/";
         try {
+            // the process start's part the host leaves out: the manifest's content provider
+            Robolectric.setupContentProvider(PicassoProvider.class);
             App app = (App) RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity loading = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
+            assertNotNull("no launcher activity in the manifest", launch);
+            ActivityController<LoadingActivity> loadingController =
+                    Robolectric.buildActivity(LoadingActivity.class, launch).setup();
+            Activity loading = loadingController.get();
             idle(500);
             writePng(loading, "loading");
 
@@ -61,6 +68,8 @@ public class StartApp {
                 main = shadowOf(loading).getNextStartedActivity();
             }
             assertNotNull("LoadingActivity did not start MainActivity", main);
+            // it finished itself: the system destroys it
+            loadingController.pause().stop().destroy();
 
             Activity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
             idle(3000);
