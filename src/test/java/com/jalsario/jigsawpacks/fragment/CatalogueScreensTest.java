@@ -39,7 +39,7 @@ public class CatalogueScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         if (host != null) {
             host.close();
         }

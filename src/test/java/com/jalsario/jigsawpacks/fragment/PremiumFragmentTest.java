@@ -32,7 +32,7 @@ public class PremiumFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         EventBus.getDefault().unregister(this);
         host.close();
     }

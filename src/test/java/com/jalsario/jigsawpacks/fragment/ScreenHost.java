@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.jigsawpacks.activity.PurchaseActivity;
+import com.jalsario.jigsawpacks.db.AppDatabase;
 import com.jalsario.jigsawpacks.model.Level;
 import com.jalsario.jigsawpacks.model.Pack;
 import com.squareup.picasso.PicassoProvider;
@@ -16,6 +17,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +49,16 @@ public class ScreenHost extends PurchaseActivity
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void close() {
+    /** Closes the screen and the progress database, which the next test's app opens anew. */
+    void close() throws ReflectiveOperationException {
         controller.pause().stop().destroy();
+        Field field = AppDatabase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        AppDatabase db = (AppDatabase) field.get(null);
+        if (db != null) {
+            db.close();
+            field.set(null, null);
+        }
     }
 
     /** The view of the row at the adapter position. */
