@@ -120,14 +120,19 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
     }
 
     private void updateLayout() {
-        // A size change rebuilds the layout and puts all pieces back in the panel list before
-        // saved positions are re-applied below.
+        // A size change rebuilds the layout and puts all pieces back in the panel list, off the
+        // board and out of the scatter queue, before saved positions are re-applied below.
         if (lastWidth != getWidth() || lastHeight != getHeight()) {
             lastWidth = getWidth();
             lastHeight = getHeight();
             layoutReady = false;
             visibleCells.clear();
             visibleCells.addAll(initialCells);
+            connectedGroups.clear();
+            pendingCells.clear();
+            for (FieldCell fieldCell : fieldCells.values()) {
+                fieldCell.getCells().clear();
+            }
         }
 
         if (layoutReady) return;

@@ -143,4 +143,16 @@ public class GameViewTest {
         view.returnSingleCells();
         assertEquals(new HashMap<>(), DataManager.getInstance().loadPositions(level));
     }
+
+    @Test
+    public void aBoardLaidOutAgainListsEachPieceOnce() throws InterruptedException {
+        start("resize");
+        assertTrue(view.placeNextCell());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // a banner below takes 100 px: the board is laid out again at the new size
+        view.layout(0, 0, 600, 300);
+        view.draw(canvas);
+        view.returnSingleCells();
+        assertEquals(new HashMap<>(), DataManager.getInstance().loadPositions(level));
+    }
 }
