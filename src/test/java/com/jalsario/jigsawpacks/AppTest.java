@@ -1,5 +1,6 @@
 package com.jalsario.jigsawpacks;
 
+import static com.jalsario.jigsawpacks.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -35,15 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 public class AppTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
-
-    /** Runs the main looper until the condition holds (work also happens on other threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void backgroundLoadPostsStickyPreferencesReady() throws Exception {

@@ -1,5 +1,6 @@
 package com.jalsario.jigsawpacks.activity;
 
+import static com.jalsario.jigsawpacks.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,8 +20,8 @@ import android.view.View;
 
 import com.jalsario.jigsawpacks.App;
 import com.jalsario.jigsawpacks.R;
+import com.jalsario.jigsawpacks.TestSupport;
 import com.jalsario.jigsawpacks.api.ApplicationApi;
-import com.jalsario.jigsawpacks.db.AppDatabase;
 import com.jalsario.jigsawpacks.db.DataManager;
 import com.jalsario.jigsawpacks.dialog.RateUsDialog;
 import com.jalsario.jigsawpacks.model.Level;
@@ -30,10 +31,8 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,21 +55,7 @@ public class GameActivityTest {
     /** Closes the database as a process end would; the next test opens its own. */
     @After
     public void closeDatabase() throws Exception {
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        AppDatabase db = (AppDatabase) field.get(null);
-        if (db != null) {
-            db.close();
-            field.set(null, null);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        TestSupport.closeDatabase();
     }
 
     /** A bundled level whose picture is already downloaded, at 35 pieces. */

@@ -1,17 +1,15 @@
 package com.jalsario.jigsawpacks.api;
 
+import static com.jalsario.jigsawpacks.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.downloader.OnDownloadListener;
 import com.jalsario.jigsawpacks.App;
-import com.jalsario.jigsawpacks.db.AppDatabase;
+import com.jalsario.jigsawpacks.TestSupport;
 import com.jalsario.jigsawpacks.db.DataManager;
 import com.jalsario.jigsawpacks.event.LevelProgressEvent;
 import com.jalsario.jigsawpacks.event.UpdateDataEvent;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -44,7 +41,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPOutputStream;
 
 import gameserver.GameServer;
@@ -78,22 +74,7 @@ public class ApplicationApiTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         server.stop();
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        AppDatabase db = (AppDatabase) field.get(null);
-        if (db != null) {
-            db.close();
-            field.set(null, null);
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.closeDatabase();
     }
 
     /** Downloads from the stand-in server (the catalogue set there, or a 404) and waits for the reload. */

@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
 
-import com.google.gson.Gson;
 import com.jalsario.jigsawpacks.App;
-import com.jalsario.jigsawpacks.api.model.JsonLevel;
+import com.jalsario.jigsawpacks.TestSupport;
 import com.jalsario.jigsawpacks.model.Level;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 
@@ -29,13 +27,7 @@ public class DataManagerTest {
     /** Closes the database as a process end would; the next getInstance opens it again. */
     @After
     public void closeDatabase() throws Exception {
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        AppDatabase db = (AppDatabase) field.get(null);
-        if (db != null) {
-            db.close();
-            field.set(null, null);
-        }
+        TestSupport.closeDatabase();
     }
 
     @Test
@@ -58,7 +50,7 @@ public class DataManagerTest {
 
     @Test
     public void progressSurvivesRestart() throws Exception {
-        Level level = new Level(new Gson().fromJson("{\"i\":\"nature_01\"}", JsonLevel.class));
+        Level level = TestSupport.level("nature_01");
         data.markFinished(level);
         data.markFixedLevelFinished(level);
         data.markStarted("nature_01");
@@ -69,9 +61,7 @@ public class DataManagerTest {
         data.savePositions(level, positions, 35);
 
         closeDatabase();
-        Field preferences = App.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(App.getInstance(), null);
+        TestSupport.restartPreferences();
 
         assertTrue(data.isFinished(level));
         assertTrue(data.isFinishedFixedLevel(level));

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.jalsario.jigsawpacks.R;
-import com.jalsario.jigsawpacks.api.model.JsonLevel;
+import com.jalsario.jigsawpacks.TestSupport;
 import com.jalsario.jigsawpacks.db.DataManager;
 import com.jalsario.jigsawpacks.model.Level;
 import com.jalsario.jigsawpacks.utils.Prefs;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartLevelDialogTest {
 
     private AppCompatActivity activity;
-    private final Level level = new Level(new Gson().fromJson("{\"i\":\"cat_1\"}", JsonLevel.class));
+    private final Level level = TestSupport.level("cat_1");
     private int started;
 
     @Before

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalsario.jigsawpacks.TestSupport;
 import com.jalsario.jigsawpacks.activity.PurchaseActivity;
-import com.jalsario.jigsawpacks.db.AppDatabase;
 import com.jalsario.jigsawpacks.model.Level;
 import com.jalsario.jigsawpacks.model.Pack;
 import com.squareup.picasso.PicassoProvider;
@@ -17,7 +17,6 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,13 +51,7 @@ public class ScreenHost extends PurchaseActivity
     /** Closes the screen and the progress database, which the next test's app opens anew. */
     void close() throws ReflectiveOperationException {
         controller.pause().stop().destroy();
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        AppDatabase db = (AppDatabase) field.get(null);
-        if (db != null) {
-            db.close();
-            field.set(null, null);
-        }
+        TestSupport.closeDatabase();
     }
 
     /** The view of the row at the adapter position. */

@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.google.gson.Gson;
-import com.jalsario.jigsawpacks.api.model.JsonLevel;
+import com.jalsario.jigsawpacks.TestSupport;
 import com.jalsario.jigsawpacks.model.Level;
 import com.jalsario.jigsawpacks.utils.Prefs;
 
@@ -26,10 +25,6 @@ public class GameGeneratorTest {
 
     static final int W = 160, H = 120, COLUMNS = 4, ROWS = 3;
 
-    static Level level(String id) {
-        return new Level(new Gson().fromJson("{\"i\":\"" + id + "\"}", JsonLevel.class));
-    }
-
     /** A gradient, so that every pixel of the picture has its own colour. */
     static Bitmap picture() {
         Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
@@ -43,7 +38,7 @@ public class GameGeneratorTest {
 
     @Test
     public void cutsThePictureIntoLinkedPiecesThatCoverItOnce() {
-        Level level = level("cut");
+        Level level = TestSupport.level("cut");
         Bitmap picture = picture();
         List<GameCell> cells = new GameGenerator(level, picture, COLUMNS, ROWS, p -> { }).getCells();
 
@@ -91,7 +86,7 @@ public class GameGeneratorTest {
 
     @Test
     public void theSavedSeedGivesTheSamePieces() {
-        Level level = level("seed");
+        Level level = TestSupport.level("seed");
         List<GameCell> first = new GameGenerator(level, picture(), COLUMNS, ROWS, p -> { }).getCells();
         long seed = Prefs.getSeed(level, COLUMNS * ROWS);
         assertNotEquals(0, seed);

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalsario.jigsawpacks.TestSupport;
 import com.jalsario.jigsawpacks.db.DataManager;
 import com.jalsario.jigsawpacks.model.Level;
 import com.jalsario.jigsawpacks.utils.Prefs;
@@ -42,7 +43,7 @@ public class GameViewTest {
     GameCell[][] cells;
 
     GameView start(String levelId) throws InterruptedException {
-        level = GameGeneratorTest.level(levelId);
+        level = TestSupport.level(levelId);
         GameGenerator generator = new GameGenerator(level, Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888), 2, 2, p -> { });
         cells = new GameCell[2][2];
         for (GameCell cell : generator.getCells()) cells[cell.getColumn()][cell.getRow()] = cell;

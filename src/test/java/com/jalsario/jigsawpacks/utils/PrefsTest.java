@@ -3,14 +3,10 @@ package com.jalsario.jigsawpacks.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
-import com.jalsario.jigsawpacks.App;
-import com.jalsario.jigsawpacks.api.model.JsonLevel;
+import com.jalsario.jigsawpacks.TestSupport;
 import com.jalsario.jigsawpacks.event.CoinsChangedEvent;
 import com.jalsario.jigsawpacks.event.HintsCountChangedEvent;
 import com.jalsario.jigsawpacks.model.Level;
-
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,16 +32,9 @@ public class PrefsTest {
         }
     }
 
-    /** A new process builds a new store over the same files. */
-    private static void restartStore() throws Exception {
-        Field field = App.class.getDeclaredField("preferences");
-        field.setAccessible(true);
-        field.set(App.getInstance(), null);
-    }
-
     @Test
     public void settingsSurviveARestart() throws Exception {
-        Level level = new Level(new Gson().fromJson("{\"i\":\"cat_1\"}", JsonLevel.class));
+        Level level = TestSupport.level("cat_1");
         Prefs.saveSize(level, 140);
         Prefs.saveMode(level, 3);
         Prefs.savePositionsJson(level, "{\"1\":2}", 140);
@@ -56,7 +45,7 @@ public class PrefsTest {
         Prefs.setDataTime(1700000000000L);
         Prefs.addCoins(9);
 
-        restartStore();
+        TestSupport.restartPreferences();
 
         assertEquals(140, Prefs.getSavedSize(level));
         assertEquals(3, Prefs.getSavedMode(level));
