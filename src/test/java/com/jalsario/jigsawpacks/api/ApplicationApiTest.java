@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -54,6 +55,7 @@ public class ApplicationApiTest {
 
     private final ApplicationApi api = ApplicationApi.getInstance();
     private final GameServer server = new GameServer();
+    private final String cdnImageUrl = ApplicationApi.cdnImageUrl;
     private int updates;
     private int progressEvents;
 
@@ -70,7 +72,6 @@ public class ApplicationApiTest {
     @Before
     public void setUp() throws IOException {
         server.start();
-        App.getInstance().initDownloader();
         EventBus.getDefault().register(this);
     }
 
@@ -78,6 +79,12 @@ public class ApplicationApiTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         server.stop();
+        // the next test finds the bundled catalogue and the app's URL, as in a fresh process
+        ApplicationApi.cdnImageUrl = cdnImageUrl;
+        new File(App.getInstance().getFilesDir(), "files.json.gz").delete();
+        Method reload = ApplicationApi.class.getDeclaredMethod("loadCachedData");
+        reload.setAccessible(true);
+        reload.invoke(api);
         Field field = AppDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         AppDatabase db = (AppDatabase) field.get(null);
