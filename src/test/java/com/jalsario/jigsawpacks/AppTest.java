@@ -50,6 +50,7 @@ public class AppTest {
         EventBus.getDefault().removeStickyEvent(PreferencesReadyEvent.class);
         app.loadPreferencesInBackground();
         await(() -> EventBus.getDefault().getStickyEvent(PreferencesReadyEvent.class) != null);
+        EventBus.getDefault().removeStickyEvent(PreferencesReadyEvent.class);
     }
 
     @Test
@@ -58,7 +59,7 @@ public class AppTest {
         RemoteConfig.reset();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(EventBus.getDefault().getStickyEvent(RemoteConfigReadyEvent.class));
+        assertNotNull(EventBus.getDefault().removeStickyEvent(RemoteConfigReadyEvent.class));
         RemoteConfig config = RemoteConfig.getInstance();
         assertEquals(2, config.getBannerAdPlace());
         assertEquals(1, config.getWinDialogBannerAdPlace());
