@@ -95,6 +95,7 @@ public class PurchaseActivityTest {
         assertEquals("$0.99", PurchaseActivity.getHintsShopItems().get(0).getPrice());
         assertTrue(App.isPremium());
 
+        PurchaseActivity.pricesLoaded = false; // this load also drops the prices set above
         activity.onLoaded(products(product("subs"), product("inapp")));
         assertFalse(App.isPremium());
     }
