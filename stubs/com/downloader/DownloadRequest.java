@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for PRDownloader's request: start() fetches the URL on a worker thread into the named
  * file; the start, progress, completion and error listeners run on the main thread. Nothing in
- * the app pauses or cancels a download, so the pause and cancel listeners are kept but never
+ * the app pauses or cancels a download, so the pause and cancel listeners are taken but never
  * called. A failed download leaves no file behind.
  */
 public final class DownloadRequest {
@@ -26,8 +26,6 @@ public final class DownloadRequest {
     private final String url;
     private final File file;
     private Runnable onStart;
-    private Runnable onPause;
-    private Runnable onCancel;
     private OnProgressListener onProgress;
 
     private DownloadRequest(Builder builder) {
@@ -47,7 +45,6 @@ public final class DownloadRequest {
      * Listener for a pause.
      */
     public DownloadRequest E(Runnable listener) {
-        onPause = listener;
         return this;
     }
 
@@ -55,7 +52,6 @@ public final class DownloadRequest {
      * Listener for a cancel.
      */
     public DownloadRequest D(Runnable listener) {
-        onCancel = listener;
         return this;
     }
 
@@ -74,7 +70,7 @@ public final class DownloadRequest {
                 post(listener::onDownloadComplete);
             } catch (IOException | RuntimeException e) {
                 file.delete();
-                post(() -> listener.onError(new Error(e)));
+                post(() -> listener.onError(new Error()));
             }
         });
     }

@@ -1,18 +1,7 @@
 package com.downloader;
 
 /**
- * Stand-in for PRDownloader's error: why a download failed.
+ * Stand-in for PRDownloader's error: a download failed. No caller asks why.
  */
 public final class Error {
-
-    private final Exception cause;
-
-    Error(Exception cause) {
-        this.cause = cause;
-    }
-
-    @Override
-    public String toString() {
-        return "Download error: " + cause;
-    }
 }
