@@ -21,24 +21,14 @@ import javax.imageio.ImageIO;
  * Stand-in for the game's content server (storage.puzzles.example / cdn.puzzles.example), which
  * cannot be reached here. A small HTTP server on 127.0.0.1 that serves:
  * - files.json.gz: the catalogue given to setCatalogue, gzipped, with its "t" set to the given time;
- * - image/NAME, preview/NAME, pack/NAME: a plain one-colour picture it makes (PNG for a name ending
- *   in .png, else JPEG), the colour taken from NAME.
+ * - image/NAME, preview/NAME, pack/NAME: a plain one-colour JPEG picture it makes, the colour taken
+ *   from NAME.
  * Point ApplicationApi's URL fields at url() + "image/", "preview/" and "pack/".
  */
 public class GameServer {
 
-    private final int port;
     private HttpServer server;
     private volatile byte[] catalogue;
-
-    /** Port 0 picks a free one. */
-    public GameServer(int port) {
-        this.port = port;
-    }
-
-    public GameServer() {
-        this(0);
-    }
 
     public void setCatalogue(String json, long time) throws IOException {
         JsonObject data = JsonParser.parseString(json).getAsJsonObject();
@@ -51,7 +41,8 @@ public class GameServer {
     }
 
     public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        // on a free port
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -73,9 +64,8 @@ public class GameServer {
             body = catalogue;
             type = "application/gzip";
         } else if (path.startsWith("/image/") || path.startsWith("/preview/") || path.startsWith("/pack/")) {
-            String format = path.endsWith(".png") ? "png" : "jpg";
-            body = picture(path, path.startsWith("/image/") ? 700 : 280, format);
-            type = "image/" + (format.equals("png") ? "png" : "jpeg");
+            body = picture(path, path.startsWith("/image/") ? 700 : 280);
+            type = "image/jpeg";
         }
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -89,7 +79,7 @@ public class GameServer {
         }
     }
 
-    private static byte[] picture(String name, int width, String format) throws IOException {
+    private static byte[] picture(String name, int width) throws IOException {
         BufferedImage image = new BufferedImage(width, width * 5 / 7, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
         for (int y = 0; y < image.getHeight(); y++) {
@@ -98,7 +88,7 @@ public class GameServer {
             }
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(image, format, bytes);
+        ImageIO.write(image, "jpg", bytes);
         return bytes.toByteArray();
     }
 }
