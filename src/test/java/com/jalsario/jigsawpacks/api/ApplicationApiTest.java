@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -50,6 +51,7 @@ public class ApplicationApiTest {
 
     private final ApplicationApi api = ApplicationApi.getInstance();
     private final GameServer server = new GameServer();
+    private final String cdnImageUrl = ApplicationApi.cdnImageUrl;
     private int updates;
     private int progressEvents;
 
@@ -66,7 +68,6 @@ public class ApplicationApiTest {
     @Before
     public void setUp() throws IOException {
         server.start();
-        App.getInstance().initDownloader();
         EventBus.getDefault().register(this);
     }
 
@@ -74,6 +75,12 @@ public class ApplicationApiTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         server.stop();
+        // the next test finds the bundled catalogue and the app's URL, as in a fresh process
+        ApplicationApi.cdnImageUrl = cdnImageUrl;
+        new File(App.getInstance().getFilesDir(), "files.json.gz").delete();
+        Method reload = ApplicationApi.class.getDeclaredMethod("loadCachedData");
+        reload.setAccessible(true);
+        reload.invoke(api);
         TestSupport.closeDatabase();
     }
 
