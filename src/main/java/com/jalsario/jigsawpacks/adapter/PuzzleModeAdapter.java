@@ -34,7 +34,7 @@ public class PuzzleModeAdapter extends RecyclerView.Adapter<PuzzleModeViewHolder
     private void onItemClick(PuzzleModeViewHolder viewHolder, View view) {
         // Out-of-range positions are dropped, so the listener only sees indexes inside
         // the list.
-        int position = viewHolder.getBindingAdapterPosition();
+        int position = viewHolder.getAdapterPosition();
         if (listener != null && position >= 0 && position < modes.size()) {
             listener.onModeClicked(position);
         }

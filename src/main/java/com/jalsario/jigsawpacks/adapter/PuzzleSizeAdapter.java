@@ -33,7 +33,7 @@ public class PuzzleSizeAdapter extends RecyclerView.Adapter<PuzzleSizeViewHolder
 
     private void onItemClick(PuzzleSizeViewHolder viewHolder, View view) {
         // The listener is called only for positions inside the list.
-        int position = viewHolder.getBindingAdapterPosition();
+        int position = viewHolder.getAdapterPosition();
         if (listener != null && position >= 0 && position < sizes.size()) {
             listener.onSizeClicked(position);
         }

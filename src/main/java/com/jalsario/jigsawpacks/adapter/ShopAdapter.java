@@ -45,7 +45,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         view.postDelayed(() -> enableView(view), 500);
 
         // Clicks whose adapter position is outside the list are ignored.
-        int position = viewHolder.getBindingAdapterPosition();
+        int position = viewHolder.getAdapterPosition();
         if (listener != null && position >= 0 && position < items.size()) {
             listener.onShopItemClicked(items.get(position));
         }

@@ -18,6 +18,6 @@ public class PuzzleSizeViewHolder extends RecyclerView.ViewHolder {
         binding.count.setText(String.valueOf(size.getPiecesCount()));
         // Selected is set on every bind, true or false, so a recycled holder drops its previous
         // row's highlight.
-        binding.count.setSelected(getBindingAdapterPosition() == position);
+        binding.count.setSelected(getAdapterPosition() == position);
     }
 }
