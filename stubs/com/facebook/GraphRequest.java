@@ -50,7 +50,7 @@ public class GraphRequest {
             } catch (JSONException e) {
                 throw new FacebookException(e.getMessage());
             }
-            callback.onCompleted(object, new GraphResponse(object));
+            callback.onCompleted(object, new GraphResponse());
         });
     }
 }

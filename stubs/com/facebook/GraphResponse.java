@@ -1,14 +1,10 @@
 package com.facebook;
 
-import org.json.JSONObject;
-
 /**
- * Stand-in for a Facebook Graph API response (com.facebook is not served): the answered object.
+ * Stand-in for a Facebook Graph API response (com.facebook is not served). The app reads only the
+ * answered object, which the callback receives beside it.
  */
 public class GraphResponse {
-    private final JSONObject jsonObject;
-
-    GraphResponse(JSONObject jsonObject) {
-        this.jsonObject = jsonObject;
+    GraphResponse() {
     }
 }

@@ -1,28 +1,18 @@
 package com.facebook.share.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Stand-in for Facebook share content made of photos (com.facebook is not served).
+ * Stand-in for Facebook share content made of photos (com.facebook is not served). ShareDialog
+ * never shows here, so nothing reads the photos.
  */
 public class SharePhotoContent {
-    private final List<SharePhoto> photos;
-
-    private SharePhotoContent(List<SharePhoto> photos) {
-        this.photos = photos;
-    }
 
     public static class Builder {
-        private final List<SharePhoto> photos = new ArrayList<>();
-
         public Builder addPhoto(SharePhoto photo) {
-            photos.add(photo);
             return this;
         }
 
         public SharePhotoContent build() {
-            return new SharePhotoContent(new ArrayList<>(photos));
+            return new SharePhotoContent();
         }
     }
 }

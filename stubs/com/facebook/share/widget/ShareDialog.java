@@ -10,10 +10,7 @@ import com.facebook.share.model.SharePhotoContent;
  * (show, named as ShareUtils calls it) shows nothing.
  */
 public class ShareDialog {
-    private final Activity activity;
-
     public ShareDialog(Activity activity) {
-        this.activity = activity;
     }
 
     public static boolean canShow(Class<?> contentType) {
