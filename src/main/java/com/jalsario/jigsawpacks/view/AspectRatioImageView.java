@@ -15,16 +15,8 @@ import com.google.android.material.imageview.ShapeableImageView;
  */
 public class AspectRatioImageView extends ShapeableImageView {
 
-    public AspectRatioImageView(@NonNull Context context) {
-        super(context);
-    }
-
     public AspectRatioImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AspectRatioImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
