@@ -4,17 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.jalsario.jigsawpacks.databinding.DialogLoadingBinding;
-
 /**
- * A modal spinner: back and taps outside do not close it; its owner dismisses it.
+ * MainActivity keeps a field of this type and dismisses it when it shows; nothing in the app
+ * creates one.
  */
 public class LoadingDialog extends FullscreenDialog {
 
     public LoadingDialog(@NonNull Context context) {
         super(context, true);
-
-        setContentView(DialogLoadingBinding.inflate(getLayoutInflater()).getRoot());
-        setCancelable(false);
     }
 }
