@@ -14,11 +14,9 @@ import com.jalsario.jigsawpacks.utils.SoundUtils;
 public class SettingsDialog extends FullscreenDialog {
 
     private final DialogSettingsBinding binding;
-    private final ClickListener clickListener;
 
     public SettingsDialog(@NonNull Context context, ClickListener clickListener) {
         super(context, true);
-        this.clickListener = clickListener;
 
         binding = DialogSettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -31,20 +29,16 @@ public class SettingsDialog extends FullscreenDialog {
             SoundUtils.setMusicEnabled(!SoundUtils.isMusicEnabled());
             updateIcons();
         });
-        binding.languageRow.setOnClickListener(v -> onLoginClicked());
+        binding.languageRow.setOnClickListener(v -> {
+            dismiss();
+            clickListener.onLoginClick();
+        });
         updateIcons();
     }
 
     private void updateIcons() {
         binding.soundIcon.setSelected(SoundUtils.isSoundEnabled());
         binding.musicIcon.setSelected(SoundUtils.isMusicEnabled());
-    }
-
-    private void onLoginClicked() {
-        dismiss();
-        if (clickListener != null) {
-            clickListener.onLoginClick();
-        }
     }
 
     public interface ClickListener {
