@@ -44,9 +44,6 @@ public class ShopDialog extends FullscreenDialog {
         setContentView(binding.getRoot());
 
         binding.closeButton.setOnClickListener(v -> dismiss());
-        // The loading overlay swallows taps while a video loads.
-        binding.contentFrame.setOnClickListener(v -> {
-        });
         binding.itemList.setLayoutManager(new LinearLayoutManager(context));
         showItems();
     }
