@@ -8,7 +8,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -18,8 +17,8 @@ import java.util.Collection;
  * login, RESULT_CANCELED a cancel, anything else an error.
  */
 public class LoginManager {
-    public static final String ACTION_LOGIN = "com.facebook.LOGIN";
-    public static final int REQUEST_CODE = 64206;
+    private static final String ACTION_LOGIN = "com.facebook.LOGIN";
+    private static final int REQUEST_CODE = 64206;
     public static final String EXTRA_USER_ID = "user_id";
     public static final String EXTRA_NAME = "name";
     public static final String EXTRA_EMAIL = "email";
@@ -47,8 +46,6 @@ public class LoginManager {
     }
 
     public void logIn(Activity activity, Collection<String> permissions) {
-        Intent intent = new Intent(ACTION_LOGIN)
-                .putStringArrayListExtra("permissions", new ArrayList<>(permissions));
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
     }
 }

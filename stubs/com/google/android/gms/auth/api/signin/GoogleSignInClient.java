@@ -1,6 +1,5 @@
 package com.google.android.gms.auth.api.signin;
 
-import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -9,19 +8,12 @@ import android.content.Intent;
  * the result's extras, which GoogleSignIn.getSignedInAccountFromIntent reads.
  */
 public class GoogleSignInClient {
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+    private static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
-    private final Context context;
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(Context context, GoogleSignInOptions options) {
-        this.context = context;
-        this.options = options;
+    GoogleSignInClient() {
     }
 
     public Intent getSignInIntent() {
-        return new Intent(ACTION_SIGN_IN)
-                .putExtra("package", context.getPackageName())
-                .putExtra("request_email", options.requestEmail);
+        return new Intent(ACTION_SIGN_IN);
     }
 }
