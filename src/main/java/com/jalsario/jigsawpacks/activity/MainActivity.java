@@ -623,7 +623,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
     }
 
     private void showStartLevelDialog(Level level) {
-        // Clue and piece counts are stored per level in Prefs and handed to the dialog; Play in
+        // The saved size and mode are stored per level in Prefs and handed to the dialog; Play in
         // the dialog launches the game.
         int clue = Prefs.getSavedSize(level);
         int pieces = Prefs.getSavedMode(level);
