@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -100,11 +101,32 @@ public class MainActivityTest {
         assertEquals(categories.get(2).getName(), ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
     }
 
-    @Test
-    public void freeLevelOpensTheStartDialog() {
-        activity.onLevelClick(ApplicationApi.getInstance().getLevel("animals_01"));
+    /** Taps the list item at the position; the dialog reads the choice once the scroll settles. */
+    private static void tap(Dialog dialog, int listId, int position) {
+        RecyclerView list = dialog.findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.isSelected());
+    }
 
-        assertTrue(latestDialog() instanceof StartLevelDialog);
+    @Test
+    public void freeLevelOpensTheStartDialogWhosePickersSelectWhatIsTapped() {
+        Level level = ApplicationApi.getInstance().getLevel("animals_01");
+        activity.onLevelClick(level);
+        Dialog dialog = latestDialog();
+        assertTrue(dialog instanceof StartLevelDialog);
+
+        // 70 and the first mode are preset; the first size and the third mode are tapped to
+        tap(dialog, R.id.item_list, 0);
+        assertEquals("35", ((TextView) dialog.findViewById(R.id.level_text)).getText().toString());
+        tap(dialog, R.id.booster_list, 1);
+        tap(dialog, R.id.booster_list, 2);
+        dialog.findViewById(R.id.level_title_text).performClick();
+        idle();
+
+        assertEquals(35, Prefs.getSavedSize(level));
+        assertEquals(2, Prefs.getSavedMode(level));
+        assertEquals(GameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

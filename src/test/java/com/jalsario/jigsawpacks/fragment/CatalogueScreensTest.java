@@ -2,7 +2,9 @@ package com.jalsario.jigsawpacks.fragment;
 
 import static com.jalsario.jigsawpacks.fragment.ScreenHost.cell;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +15,9 @@ import com.jalsario.jigsawpacks.App;
 import com.jalsario.jigsawpacks.R;
 import com.jalsario.jigsawpacks.adapter.CategoriesAdapter;
 import com.jalsario.jigsawpacks.api.ApplicationApi;
+import com.jalsario.jigsawpacks.db.DataManager;
 import com.jalsario.jigsawpacks.event.PackUnlockedEvent;
+import com.jalsario.jigsawpacks.event.UpdateLevelEvent;
 import com.jalsario.jigsawpacks.model.Category;
 import com.jalsario.jigsawpacks.utils.Prefs;
 
@@ -50,6 +54,12 @@ public class CatalogueScreensTest {
         return cell.findViewById(id).getVisibility();
     }
 
+    private static Rect bounds(View cell, int id) {
+        Rect rect = new Rect();
+        cell.findViewById(id).getGlobalVisibleRect(rect);
+        return rect;
+    }
+
     private static String text(View cell, int id) {
         return ((TextView) cell.findViewById(id)).getText().toString();
     }
@@ -77,6 +87,13 @@ public class CatalogueScreensTest {
 
         coins.performClick();
         assertEquals(Arrays.asList(category.getLevels().get(1)), host.handed);
+
+        // once opened, a locked level shows its 0% frame beside its caption, not under it
+        DataManager.getInstance().markNewTodayClicked(category.getLevels().get(1).getId());
+        EventBus.getDefault().post(new UpdateLevelEvent(category.getLevels().get(1)));
+        host.layOut();
+        assertEquals(View.VISIBLE, visibility(coins, R.id.level_container));
+        assertFalse(Rect.intersects(bounds(coins, R.id.number), bounds(coins, R.id.level_container)));
 
         App.setPremium(true);
         assertEquals(View.GONE, visibility(cell(list, 3), R.id.overlay));

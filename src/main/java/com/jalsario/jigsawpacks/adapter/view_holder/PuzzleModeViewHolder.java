@@ -26,5 +26,7 @@ public class PuzzleModeViewHolder extends RecyclerView.ViewHolder {
             // row would stay visible.
             binding.badge.setImageDrawable(null);
         }
+        // Set on every bind, as for sizes, so a recycled holder drops its previous row's highlight.
+        binding.getRoot().setSelected(getAdapterPosition() == position);
     }
 }
