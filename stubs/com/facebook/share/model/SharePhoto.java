@@ -3,8 +3,8 @@ package com.facebook.share.model;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for a Facebook share photo (com.facebook is not served). ShareDialog never shows here,
- * so nothing reads the bitmap or the caption.
+ * Stand-in for a Facebook share photo (com.facebook is not served). ShareDialog takes it and
+ * shows nothing, so nothing reads the bitmap or the caption.
  */
 public class SharePhoto {
 

@@ -1,8 +1,8 @@
 package com.facebook.share.model;
 
 /**
- * Stand-in for Facebook share content made of photos (com.facebook is not served). ShareDialog
- * never shows here, so nothing reads the photos.
+ * Stand-in for Facebook share content made of photos (com.facebook is not served). ShareDialog takes
+ * it and shows nothing, so nothing reads the photos.
  */
 public class SharePhotoContent {
 

@@ -1,22 +1,24 @@
 package com.facebook.share.widget;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.facebook.share.model.SharePhotoContent;
 
 /**
- * Stand-in for the Facebook share dialog (com.facebook is not served). Photo content is shared
- * through the Facebook app, which this stand-in does not reach, so canShow answers false and k()
- * (show, named as ShareUtils calls it) shows nothing.
+ * Stand-in for the Facebook share dialog (com.facebook is not served; Facebook's sharing service
+ * is not rebuilt here). It can show any content, so the app's share code runs: k() (show, named
+ * as ShareUtils calls it) takes the content, logs that it did, and shows nothing.
  */
 public class ShareDialog {
     public ShareDialog(Activity activity) {
     }
 
     public static boolean canShow(Class<?> contentType) {
-        return false;
+        return true;
     }
 
     public void k(SharePhotoContent content) {
+        Log.i("ShareDialog", "photo content taken, shown nowhere");
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -90,6 +91,9 @@ public class GameActivityTest {
         assertFalse(activity.inputLocked);
         assertEquals(35, activity.rewardAmount);
         assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
+        // the board and its side panel are laid out for a wide screen
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
 
         GameActivity blank = Robolectric.buildActivity(GameActivity.class).setup().get();
         assertTrue(blank.isFinishing());
@@ -167,6 +171,14 @@ public class GameActivityTest {
             assertEquals(countdown, Prefs.getInterstitialCountdown());
             assertEquals(countdown == 3 ? shown + 1 : shown, interstitialsShown());
         }
+    }
+
+    @Test
+    public void facebookShareDecodesThePictureAndHandsItOn() throws Exception {
+        GameActivity activity = open();
+        activity.binding.shareButton.performClick();
+
+        assertTrue(ShadowLog.getLogsForTag("ShareDialog").stream().anyMatch(log -> log.msg.startsWith("photo content taken")));
     }
 
     @Test
