@@ -116,7 +116,7 @@ public class MainActivityTest {
         Dialog dialog = latestDialog();
         assertTrue(dialog instanceof StartLevelDialog);
 
-        // 70 and the first mode are preset; the first size and the third mode are tapped to
+        // 70 and the first mode are preset; 35 is tapped, then the second and the third mode
         tap(dialog, R.id.item_list, 0);
         assertEquals("35", ((TextView) dialog.findViewById(R.id.level_text)).getText().toString());
         tap(dialog, R.id.booster_list, 1);
