@@ -76,7 +76,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -664,10 +664,9 @@ public class GameActivity extends FullscreenActivity {
         File file = MiscUtils.getLevelFile(level.getFilename());
         if (file.exists()) {
             Bitmap levelImage = null;
-            try {
-                InputStream fis = new FileInputStream(file);
+            try (InputStream fis = new FileInputStream(file)) {
                 levelImage = BitmapFactory.decodeStream(fis);
-            } catch (FileNotFoundException fileNotFoundException) {
+            } catch (IOException ioException) {
                 // no image file
             }
             if (levelImage != null) {

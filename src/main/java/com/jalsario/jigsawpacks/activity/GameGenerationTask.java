@@ -16,7 +16,7 @@ import com.jalsario.jigsawpacks.utils.Prefs;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -43,10 +43,9 @@ class GameGenerationTask extends AsyncTask<Void, Integer, GameGenerator> {
                     return null;
                 }
                 Bitmap levelImage;
-                try {
-                    InputStream fis = new FileInputStream(levelFile);
+                try (InputStream fis = new FileInputStream(levelFile)) {
                     levelImage = BitmapFactory.decodeStream(fis);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     return null;
                 }
                 if (levelImage == null) {

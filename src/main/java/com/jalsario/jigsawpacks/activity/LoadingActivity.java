@@ -255,6 +255,7 @@ public class LoadingActivity extends FullscreenActivity {
             progressAnimator.cancel();
             progressAnimator = null;
         }
+        dotsTimer.cancel();
         super.onDestroy();
         // Cleared after super; later callbacks check for null and bail out or jump straight to
         // MainActivity.

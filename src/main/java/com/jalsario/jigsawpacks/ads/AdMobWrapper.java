@@ -69,6 +69,7 @@ public class AdMobWrapper implements AdsWrapper {
                         if (closeListener != null) {
                             closeListener.onAdClosed();
                         }
+                        loadAd(adUnit); // the spent ad is replaced, as after a close
                     }
                 });
             }

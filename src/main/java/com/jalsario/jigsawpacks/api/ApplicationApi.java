@@ -110,10 +110,9 @@ public class ApplicationApi {
      * after the lazy loads in the getters.
      */
     private void loadFromAssets() {
-        try {
-            InputStream in = App.getInstance()
-                    .getAssets()
-                    .open("files.json");
+        try (InputStream in = App.getInstance()
+                .getAssets()
+                .open("files.json")) {
             parseData(in);
 
         } catch (IOException e) {
@@ -130,8 +129,8 @@ public class ApplicationApi {
         if (!cachedFile.exists()) {
             return false;
         }
-        try {
-            GZIPInputStream in = new GZIPInputStream(new FileInputStream(cachedFile));
+        try (FileInputStream file = new FileInputStream(cachedFile);
+             GZIPInputStream in = new GZIPInputStream(file)) {
             return parseData(in);
 
         } catch (IOException e) {
@@ -392,7 +391,7 @@ public class ApplicationApi {
         }
 
         long originalTime = 0;
-        try {
+        try (jsonReader) {
             JigsawData data = gson.fromJson(jsonReader, JigsawData.class);
             originalTime = data.getTime();
 

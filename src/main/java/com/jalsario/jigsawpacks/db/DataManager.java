@@ -95,7 +95,7 @@ public class DataManager {
     }
 
     /**
-     * A second insert for a filename already present replaces its row.
+     * A second insert for a filename already present fails under the default conflict strategy.
      * Delete matches on filename only, so the timestamp given on removal plays no part.
      */
     public void setFinished(String filename, boolean finished) {

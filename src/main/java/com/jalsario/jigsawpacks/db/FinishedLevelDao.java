@@ -3,7 +3,6 @@ package com.jalsario.jigsawpacks.db;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
-import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -18,9 +17,9 @@ public interface FinishedLevelDao {
     List<String> getAllFilenames();
 
     /**
-     * A repeated filename replaces the existing row with the latest finishTime.
+     * The default conflict strategy aborts, so inserting a filename already present throws.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     void insert(FinishedLevelEntity... finishedLevelEntities);
 
     /**

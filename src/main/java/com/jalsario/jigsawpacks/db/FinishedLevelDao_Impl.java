@@ -35,12 +35,11 @@ public final class FinishedLevelDao_Impl implements FinishedLevelDao {
 
   public FinishedLevelDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    // INSERT OR REPLACE overwrites a row whose filename already exists, so the latest finishTime
-    // is the one kept.
+    // INSERT OR ABORT throws for a filename that already exists, so the first finishTime is kept.
     this.__insertionAdapterOfFinishedLevelEntity = new EntityInsertionAdapter<FinishedLevelEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `FinishedLevelEntity` (`filename`,`finishTime`) VALUES (?,?)";
+        return "INSERT OR ABORT INTO `FinishedLevelEntity` (`filename`,`finishTime`) VALUES (?,?)";
       }
 
       @Override

@@ -123,7 +123,7 @@ public class DailyFragment extends Fragment {
     }
     // Zero-padded yyyy.MM.dd makes plain string comparison match date order, which the filter and
     // sorts below rely on.
-    String currentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date());
+    String currentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(new Date());
 
     // Each pair.first must use the same yyyy.MM.dd form; a shorter string makes substring throw,
     // and a non-numeric day makes parseInt throw.

@@ -81,11 +81,10 @@ public class PremiumFragment extends Fragment {
         binding.secondLinearLayout.setOnClickListener(null);
         binding.firstLinearLayout.setOnClickListener(null);
         // Stop the pending auto-scroll before the binding is released. The runnable also checks
-        // binding and pageChangeCallback for null in case it runs anyway.
+        // binding for null in case it runs anyway. The callback is kept for the next view.
         handler.removeCallbacks(autoScrollRunnable);
         autoScrollRunnable = null;
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
-        pageChangeCallback = null;
         super.onDestroyView();
         binding = null;
     }

@@ -936,6 +936,10 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
             }
         }
         if (group != null) {
+            // A board group leaves the field cells it held, as a drag lifts it out of them.
+            for (FieldCell fieldCell : fieldCells.values()) {
+                fieldCell.getCells().removeAll(group);
+            }
             GameCell selectedCell = group.iterator().next();
             moveGroupToCell(group, selectedCell, selectedCell.getColumn(), selectedCell.getRow(), true);
             clampScroll();
@@ -1385,7 +1389,7 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
     public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         if (scrollAxis != null) {
             // Only vertical panel scrolls fling, bounded like clampScroll.
-            if (scrollAxis && visibleCells.size() * cellSize > getWidth()) {
+            if (scrollAxis && visibleCells.size() * cellSize > getHeight()) {
                 flingAnimation = new FlingAnimation(GameView.this, DynamicAnimation.Y)
                         .setStartVelocity(velocityY)
                         .setMinValue(-visibleCells.size() * cellSize + getHeight())

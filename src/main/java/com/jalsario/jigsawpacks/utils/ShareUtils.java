@@ -133,6 +133,8 @@ public class ShareUtils {
                         imageChannel.transferTo(0, imageChannel.size(), newImageChannel);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        resolver.delete(uri, null, null);
+                        throw e;
                     } finally {
                         fos.close();
                     }
@@ -157,6 +159,7 @@ public class ShareUtils {
                     imageChannel.transferTo(0, imageChannel.size(), newImageChannel);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
 
@@ -169,7 +172,8 @@ public class ShareUtils {
                 App.getInstance().sendBroadcast(mediaScanIntent);
             }
         } catch (IOException e) {
-            // the confirmation is shown anyway
+            // nothing was saved, so no confirmation
+            return;
         }
 
         Toast.makeText(App.getInstance(), R.string.image_saved, Toast.LENGTH_SHORT).show();

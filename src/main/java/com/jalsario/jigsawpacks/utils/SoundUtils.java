@@ -58,8 +58,8 @@ public class SoundUtils {
 
     // Restarts the background track once it has finished
     private static void onMusicCompleted(MediaPlayer mediaPlayer) {
-        musicPlayer.release();
-        musicPlayer = null;
+        // Released on the music executor, like every other use of musicPlayer.
+        stopMusic();
         startMusicIfAllowed();
     }
 

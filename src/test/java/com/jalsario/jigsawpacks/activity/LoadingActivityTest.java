@@ -2,12 +2,16 @@ package com.jalsario.jigsawpacks.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +40,18 @@ public class LoadingActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("daily", next.getStringExtra("payload"));
+    }
+
+    @Test
+    public void leavingBeforeTheEndStopsTheDotsTimer() throws ReflectiveOperationException {
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).create().start().resume();
+        controller.pause().stop().destroy();
+        Field field = LoadingActivity.class.getDeclaredField("dotsTimer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(controller.get());
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() { }
+        }, 0));
     }
 }

@@ -1,7 +1,7 @@
 package com.jalsario.jigsawpacks.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +31,12 @@ public class AdMobWrapperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, closed[0]);
 
-        // an ad that cannot be shown (here: one already shown) still closes, and is dropped
+        // an ad that cannot be shown (here: one already shown) still closes, and a new one loads
         wrapper.interstitialAd = spent;
         wrapper.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, closed[0]);
-        assertFalse(wrapper.isReady());
+        assertTrue(wrapper.isReady());
+        assertNotSame(spent, wrapper.interstitialAd);
     }
 }

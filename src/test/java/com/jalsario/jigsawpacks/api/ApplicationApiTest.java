@@ -196,7 +196,6 @@ public class ApplicationApiTest {
         data.markStarted("nature_02");
         data.markStarted("daily_20261201");
         data.markFinished("nature_02");
-        data.markFinished("nature_02");
         data.markFinished("daily_20261202");
 
         assertEquals(List.of(api.getLevel("nature_02")), api.getUnlockedLevels());

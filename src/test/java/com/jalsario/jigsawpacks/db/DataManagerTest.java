@@ -2,8 +2,10 @@ package com.jalsario.jigsawpacks.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
 
@@ -69,5 +71,13 @@ public class DataManagerTest {
         assertTrue(data.isUnlocked("nature_01"));
         assertTrue(data.isNewTodayClicked("nature_01"));
         assertEquals(new Point(40, 25), data.loadPositions(level).get((short) 3));
+    }
+
+    @Test
+    public void aLevelFinishedTwiceKeepsItsFirstRow() {
+        data.markFinished("city_01");
+        FinishedLevelEntity first = AppDatabase.getInstance().getFinishedLevelDao().findByFilename("city_01");
+        assertThrows(SQLiteConstraintException.class, () -> data.markFinished("city_01"));
+        assertEquals(first.finishTime, AppDatabase.getInstance().getFinishedLevelDao().findByFilename("city_01").finishTime);
     }
 }

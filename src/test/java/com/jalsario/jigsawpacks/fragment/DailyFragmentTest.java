@@ -53,8 +53,8 @@ public class DailyFragmentTest {
         return new DateFormatSymbols(Locale.getDefault()).getMonths()[Integer.parseInt(date.substring(5, 7)) - 1];
     }
 
-    @Test
-    public void newestDayIsTheTodayCardAndTheRestAreGroupedByMonth() {
+    /** The dates of the catalogue's daily levels up to today, newest first. */
+    private static List<String> datesUpToToday() {
         String today = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(new Date());
         List<String> dates = new ArrayList<>();
         for (Pair<String, Level> daily : ApplicationApi.getInstance().getDailyLevels()) {
@@ -63,6 +63,12 @@ public class DailyFragmentTest {
             }
         }
         dates.sort((a, b) -> b.compareTo(a));
+        return dates;
+    }
+
+    @Test
+    public void newestDayIsTheTodayCardAndTheRestAreGroupedByMonth() {
+        List<String> dates = datesUpToToday();
         String newest = dates.get(0);
 
         host = ScreenHost.show(new DailyFragment());
@@ -86,5 +92,19 @@ public class DailyFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof StartLevelDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void laterDaysStayHiddenWhereTheLocaleWritesOtherDigits() {
+        String newest = datesUpToToday().get(0);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("th-TH-u-nu-thai"));
+        try {
+            host = ScreenHost.show(new DailyFragment());
+            RecyclerView list = host.findViewById(R.id.recyclerView);
+            assertEquals(String.valueOf(Integer.parseInt(newest.substring(8))), text(list, 0, R.id.caption));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

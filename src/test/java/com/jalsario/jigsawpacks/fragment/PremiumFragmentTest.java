@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.jalsario.jigsawpacks.R;
 import com.jalsario.jigsawpacks.event.PurchaseEvent;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,5 +51,17 @@ public class PremiumFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, host.inventoryRequests); // the host's own at start and the screen's
+    }
+
+    @Test
+    public void slidesStillTurnWhenTheScreenComesBackFromTheBackStack() {
+        PremiumFragment premium = new PremiumFragment();
+        host = ScreenHost.show(premium);
+        // a screen put over it destroys its view; back makes a new one
+        host.getSupportFragmentManager().beginTransaction().detach(premium).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(premium).commitNow();
+        host.layOut();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, ((ViewPager2) host.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }

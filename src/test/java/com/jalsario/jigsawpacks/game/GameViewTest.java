@@ -43,9 +43,13 @@ public class GameViewTest {
     GameCell[][] cells;
 
     GameView start(String levelId) throws InterruptedException {
+        return start(levelId, 2, 2);
+    }
+
+    GameView start(String levelId, int columns, int rows) throws InterruptedException {
         level = TestSupport.level(levelId);
-        GameGenerator generator = new GameGenerator(level, Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888), 2, 2, p -> { });
-        cells = new GameCell[2][2];
+        GameGenerator generator = new GameGenerator(level, Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888), columns, rows, p -> { });
+        cells = new GameCell[columns][rows];
         for (GameCell cell : generator.getCells()) cells[cell.getColumn()][cell.getRow()] = cell;
         view = new GameView(RuntimeEnvironment.getApplication(), null);
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -155,5 +159,35 @@ public class GameViewTest {
         view.draw(canvas);
         view.returnSingleCells();
         assertEquals(new HashMap<>(), DataManager.getInstance().loadPositions(level));
+    }
+
+    @Test
+    public void aHintMovesABoardPieceOffTheFieldItLeaves() throws InterruptedException {
+        start("hint");
+        GameCell a = cells[0][0], b = cells[1][0], c = cells[0][1], d = cells[1][1];
+        dragFromPanel(a, 1, 1);
+        dragFromPanel(b, 1, 0);
+        dragFromPanel(c, 0, 1);
+        // d joins b and c on their own fields, over a
+        dragFromPanel(d, 1, 1);
+        // the panel is empty: the hint takes a, the one piece off its field, home
+        assertTrue(view.placeNextCell());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, solved);
+        assertEquals(expected(a, 0, 0, b, 1, 0, c, 0, 1, d, 1, 1), DataManager.getInstance().loadPositions(level));
+    }
+
+    @Test
+    public void aPanelListTallerThanTheViewFlings() throws InterruptedException {
+        // six 76 px cells: 456 px, more than the 400 px height and less than the 600 px width
+        start("fling", 3, 2);
+        Thread.sleep(250);
+        view.draw(canvas);
+        touch(MotionEvent.ACTION_DOWN, 560, 200);
+        touch(MotionEvent.ACTION_MOVE, 560, 180);
+        float scrolled = view.getY();
+        view.onFling(null, null, 0, -3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.getY() < scrolled);
     }
 }
