@@ -1,7 +1,5 @@
 package com.dalritia.binaryprefs.task;
 
-import android.os.Process;
-
 import com.dalritia.binaryprefs.event.ExceptionHandler;
 
 import java.util.Map;
@@ -46,7 +44,7 @@ public final class ScheduledBackgroundTaskExecutor implements TaskExecutor {
         // Threads are named after the preferences, e.g. "binaryprefs-pool-settings" for the name
         // "settings".
         t.setName(String.format("binaryprefs-pool-%s", preferencesName));
-        t.setPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        t.setPriority(Thread.MIN_PRIORITY);
         return t;
     }
 
