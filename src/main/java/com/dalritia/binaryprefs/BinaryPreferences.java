@@ -33,40 +33,40 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 final class BinaryPreferences implements Preferences {
 
-    private final File a;
-    private final XorKeyEncryption b;
-    private final TaskExecutor c;
-    private final ExceptionHandler d;
-    private final PersistableSerializer e = new PersistableSerializer();
-    private final Map<String, Object> f = new ConcurrentHashMap<>();
-    private final Set<OnSharedPreferenceChangeListener> g = new CopyOnWriteArraySet<>();
+    private final File dir;
+    private final XorKeyEncryption keyEncryption;
+    private final TaskExecutor taskExecutor;
+    private final ExceptionHandler exceptionHandler;
+    private final PersistableSerializer serializer = new PersistableSerializer();
+    private final Map<String, Object> values = new ConcurrentHashMap<>();
+    private final Set<OnSharedPreferenceChangeListener> listeners = new CopyOnWriteArraySet<>();
 
     BinaryPreferences(File dir, XorKeyEncryption keyEncryption, TaskExecutor executor, ExceptionHandler handler) {
-        this.a = dir;
-        this.b = keyEncryption;
-        this.c = executor;
-        this.d = handler;
-        f.putAll(c.submit(this::load).c());
+        this.dir = dir;
+        this.keyEncryption = keyEncryption;
+        this.taskExecutor = executor;
+        this.exceptionHandler = handler;
+        values.putAll(taskExecutor.submit(this::load).completeBlockingWithResultUnsafe());
     }
 
     private Map<String, Object> load() throws IOException {
-        Map<String, Object> values = new HashMap<>();
-        File[] files = a.listFiles();
+        Map<String, Object> loaded = new HashMap<>();
+        File[] files = dir.listFiles();
         if (files == null) {
-            return values;
+            return loaded;
         }
         for (File file : files) {
             if (file.getName().endsWith(".tmp")) {
                 continue;
             }
             try {
-                Value value = (Value) e.a(read(file));
-                values.put(b.decrypt(file.getName()), value.v);
+                Value value = (Value) serializer.deserialize(read(file));
+                loaded.put(keyEncryption.decrypt(file.getName()), value.v);
             } catch (IOException | ClassNotFoundException | RuntimeException ex) {
-                d.a(ex);
+                exceptionHandler.handle(ex);
             }
         }
-        return values;
+        return loaded;
     }
 
     private static byte[] read(File file) throws IOException {
@@ -87,7 +87,7 @@ final class BinaryPreferences implements Preferences {
         }
         EditorImpl editor = new EditorImpl();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
-            if (!f.containsKey(entry.getKey())) {
+            if (!values.containsKey(entry.getKey())) {
                 editor.put(entry.getKey(), entry.getValue());
             }
         }
@@ -96,28 +96,28 @@ final class BinaryPreferences implements Preferences {
     }
 
     private void write(String fileName, byte[] bytes) throws IOException {
-        if (!a.isDirectory() && !a.mkdirs()) {
-            throw new IOException("cannot create " + a);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
         }
-        File tmp = new File(a, fileName + ".tmp");
+        File tmp = new File(dir, fileName + ".tmp");
         try (FileOutputStream out = new FileOutputStream(tmp)) {
             out.write(bytes);
             out.getFD().sync();
         }
-        if (!tmp.renameTo(new File(a, fileName))) {
+        if (!tmp.renameTo(new File(dir, fileName))) {
             throw new IOException("cannot rename " + tmp);
         }
     }
 
     @Override
     public Map<String, ?> getAll() {
-        return new HashMap<>(f);
+        return new HashMap<>(values);
     }
 
     @Nullable
     @Override
     public String getString(String key, @Nullable String defValue) {
-        Object v = f.get(key);
+        Object v = values.get(key);
         return v != null ? (String) v : defValue;
     }
 
@@ -125,37 +125,37 @@ final class BinaryPreferences implements Preferences {
     @Override
     @SuppressWarnings("unchecked")
     public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
-        Object v = f.get(key);
+        Object v = values.get(key);
         return v != null ? new HashSet<>((Set<String>) v) : defValues;
     }
 
     @Override
     public int getInt(String key, int defValue) {
-        Object v = f.get(key);
+        Object v = values.get(key);
         return v != null ? (Integer) v : defValue;
     }
 
     @Override
     public long getLong(String key, long defValue) {
-        Object v = f.get(key);
+        Object v = values.get(key);
         return v != null ? (Long) v : defValue;
     }
 
     @Override
     public float getFloat(String key, float defValue) {
-        Object v = f.get(key);
+        Object v = values.get(key);
         return v != null ? (Float) v : defValue;
     }
 
     @Override
     public boolean getBoolean(String key, boolean defValue) {
-        Object v = f.get(key);
+        Object v = values.get(key);
         return v != null ? (Boolean) v : defValue;
     }
 
     @Override
     public boolean contains(String key) {
-        return f.containsKey(key);
+        return values.containsKey(key);
     }
 
     @Override
@@ -165,18 +165,21 @@ final class BinaryPreferences implements Preferences {
 
     @Override
     public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        g.add(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        g.remove(listener);
+        listeners.remove(listener);
     }
 
     /**
      * A stored value: a String, Integer, Long, Float, Boolean or a set of Strings.
      */
     static final class Value implements Persistable {
+
+        // Files already on disk were written with this version; the field keeps its name for them.
+        private static final long serialVersionUID = -4318789582110892754L;
 
         final Object v;
 
@@ -185,7 +188,7 @@ final class BinaryPreferences implements Preferences {
         }
 
         @Override
-        public Persistable G1() {
+        public Persistable deepClone() {
             return new Value(v);
         }
     }
@@ -246,7 +249,7 @@ final class BinaryPreferences implements Preferences {
 
         @Override
         public boolean commit() {
-            return store().d();
+            return store().completeBlockingWithStatus();
         }
 
         @Override
@@ -265,16 +268,16 @@ final class BinaryPreferences implements Preferences {
                 synchronized (this) {
                     wipe = clear;
                     if (clear) {
-                        f.clear();
+                        values.clear();
                     }
                     for (Map.Entry<String, Object> change : changes.entrySet()) {
-                        String fileName = b.encrypt(change.getKey());
+                        String fileName = keyEncryption.encrypt(change.getKey());
                         if (change.getValue() == null) {
-                            f.remove(change.getKey());
+                            values.remove(change.getKey());
                             writes.put(fileName, null);
                         } else {
-                            SerializationStrategy strategy = new PersistableSerializationStrategy(new Value(change.getValue()), e);
-                            f.put(change.getKey(), ((Value) strategy.getValue()).v);
+                            SerializationStrategy strategy = new PersistableSerializationStrategy(new Value(change.getValue()), serializer);
+                            values.put(change.getKey(), ((Value) strategy.getValue()).v);
                             writes.put(fileName, strategy.serialize());
                         }
                     }
@@ -283,13 +286,13 @@ final class BinaryPreferences implements Preferences {
                     clear = false;
                 }
             }
-            for (OnSharedPreferenceChangeListener listener : g) {
+            for (OnSharedPreferenceChangeListener listener : listeners) {
                 for (String key : keys) {
                     listener.onSharedPreferenceChanged(BinaryPreferences.this, key);
                 }
             }
-            return c.submit(() -> {
-                File[] files = wipe ? a.listFiles() : null;
+            return taskExecutor.submit(() -> {
+                File[] files = wipe ? dir.listFiles() : null;
                 if (files != null) {
                     for (File file : files) {
                         file.delete();
@@ -297,7 +300,7 @@ final class BinaryPreferences implements Preferences {
                 }
                 for (Map.Entry<String, byte[]> w : writes.entrySet()) {
                     if (w.getValue() == null) {
-                        new File(a, w.getKey()).delete();
+                        new File(dir, w.getKey()).delete();
                     } else {
                         write(w.getKey(), w.getValue());
                     }

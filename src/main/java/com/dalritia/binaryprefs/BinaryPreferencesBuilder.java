@@ -17,48 +17,49 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Builds the store kept in files/preferences/default/ of the app: a() allows building off the
- * main thread, d() sets the key encryption, e() names a SharedPreferences whose values move into
- * the store (keys the store already holds are kept), b() builds.
+ * Builds the store kept in files/preferences/default/ of the app: allowBuildOnBackgroundThread()
+ * allows building off the main thread, keyEncryption() sets the key encryption, migrateFrom() names
+ * a SharedPreferences whose values move into the store (keys the store already holds are kept),
+ * build() builds.
  */
 public final class BinaryPreferencesBuilder {
 
     private static final String NAME = "default";
     private static final Map<String, ExecutorService> POOL = new ConcurrentHashMap<>();
 
-    private final Context a;
-    private boolean b;
-    private XorKeyEncryption c = new XorKeyEncryption(new byte[]{0});
-    private final List<SharedPreferences> d = new ArrayList<>();
-    private final ExceptionHandler e = ex -> Log.e("binaryprefs", "disk operation failed", ex);
+    private final Context context;
+    private boolean allowBuildOnBackgroundThread;
+    private XorKeyEncryption keyEncryption = new XorKeyEncryption(new byte[]{0});
+    private final List<SharedPreferences> migrationSources = new ArrayList<>();
+    private final ExceptionHandler exceptionHandler = ex -> Log.e("binaryprefs", "disk operation failed", ex);
 
     public BinaryPreferencesBuilder(Context context) {
-        this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public BinaryPreferencesBuilder a() {
-        b = true;
+    public BinaryPreferencesBuilder allowBuildOnBackgroundThread() {
+        allowBuildOnBackgroundThread = true;
         return this;
     }
 
-    public BinaryPreferencesBuilder d(XorKeyEncryption keyEncryption) {
-        c = keyEncryption;
+    public BinaryPreferencesBuilder keyEncryption(XorKeyEncryption keyEncryption) {
+        this.keyEncryption = keyEncryption;
         return this;
     }
 
-    public BinaryPreferencesBuilder e(SharedPreferences migrateFrom) {
-        d.add(migrateFrom);
+    public BinaryPreferencesBuilder migrateFrom(SharedPreferences source) {
+        migrationSources.add(source);
         return this;
     }
 
-    public Preferences b() {
-        if (!b && Looper.myLooper() != Looper.getMainLooper()) {
-            throw new UnsupportedOperationException("Preferences built off the main thread without a()");
+    public Preferences build() {
+        if (!allowBuildOnBackgroundThread && Looper.myLooper() != Looper.getMainLooper()) {
+            throw new UnsupportedOperationException("Preferences built off the main thread without allowBuildOnBackgroundThread()");
         }
-        File dir = new File(new File(a.getFilesDir(), "preferences"), NAME);
-        BinaryPreferences preferences = new BinaryPreferences(dir, c,
-                new ScheduledBackgroundTaskExecutor(NAME, e, POOL), e);
-        for (SharedPreferences source : d) {
+        File dir = new File(new File(context.getFilesDir(), "preferences"), NAME);
+        BinaryPreferences preferences = new BinaryPreferences(dir, keyEncryption,
+                new ScheduledBackgroundTaskExecutor(NAME, exceptionHandler, POOL), exceptionHandler);
+        for (SharedPreferences source : migrationSources) {
             preferences.migrate(source);
         }
         return preferences;

@@ -118,7 +118,7 @@ public class App extends Application {
      */
     public Preferences getPreferences() {
         if (preferences == null) {
-            preferences = new BinaryPreferencesBuilder(this).a().d(new XorKeyEncryption("PLACEHOLDER_ENCRYPTION_KEY".getBytes())).e(PreferenceManager.getDefaultSharedPreferences(this)).e(this.getSharedPreferences("coloring_book_prefs", Context.MODE_PRIVATE)).b();
+            preferences = new BinaryPreferencesBuilder(this).allowBuildOnBackgroundThread().keyEncryption(new XorKeyEncryption("PLACEHOLDER_ENCRYPTION_KEY".getBytes())).migrateFrom(PreferenceManager.getDefaultSharedPreferences(this)).migrateFrom(this.getSharedPreferences("coloring_book_prefs", Context.MODE_PRIVATE)).build();
         }
         return preferences;
     }

@@ -25,7 +25,7 @@ public class BinaryPreferencesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private Preferences build(String key) {
-        return new BinaryPreferencesBuilder(context).a().d(new XorKeyEncryption(key.getBytes())).b();
+        return new BinaryPreferencesBuilder(context).allowBuildOnBackgroundThread().keyEncryption(new XorKeyEncryption(key.getBytes())).build();
     }
 
     @Test

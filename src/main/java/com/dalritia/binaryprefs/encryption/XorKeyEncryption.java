@@ -11,10 +11,10 @@ import java.nio.charset.StandardCharsets;
 public final class XorKeyEncryption {
 
     private static final int FLAGS = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
-    private final byte[] a;
+    private final byte[] secret;
 
     public XorKeyEncryption(byte[] secret) {
-        this.a = secret.clone();
+        this.secret = secret.clone();
     }
 
     public String encrypt(String key) {
@@ -28,7 +28,7 @@ public final class XorKeyEncryption {
     private byte[] xor(byte[] bytes) {
         byte[] result = new byte[bytes.length];
         for (int i = 0; i < bytes.length; i++) {
-            result[i] = (byte) (bytes[i] ^ a[i % a.length]);
+            result[i] = (byte) (bytes[i] ^ secret[i % secret.length]);
         }
         return result;
     }

@@ -5,5 +5,5 @@ package com.dalritia.binaryprefs.event;
  */
 public interface ExceptionHandler {
 
-    void a(Exception e);
+    void handle(Exception e);
 }

@@ -7,21 +7,21 @@ import java.util.concurrent.Future;
 
 public final class FutureBarrier<T> {
 
-    private final Future<T> a;
-    private final ExceptionHandler b;
+    private final Future<T> future;
+    private final ExceptionHandler exceptionHandler;
 
     FutureBarrier(Future<T> future, ExceptionHandler exceptionHandler) {
-        this.a = future;
-        this.b = exceptionHandler;
+        this.future = future;
+        this.exceptionHandler = exceptionHandler;
     }
 
     /**
      * Blocks until the task ends. Any failure, interruption or cancellation is rethrown wrapped in
      * FileOperationException.
      */
-    public void a() {
+    public void completeBlockingUnsafe() {
         try {
-            a.get();
+            future.get();
         } catch (Exception e) {
             throw new FileOperationException(e);
         }
@@ -31,21 +31,21 @@ public final class FutureBarrier<T> {
      * Blocks for the result. On failure the exception goes to the handler and defaultValue is
      * returned instead.
      */
-    public T b(T defaultValue) {
+    public T completeBlockingWithResult(T defaultValue) {
         try {
-            return a.get();
+            return future.get();
         } catch (Exception e) {
-            b.a(e);
+            exceptionHandler.handle(e);
             return defaultValue;
         }
     }
 
     /**
-     * Same as a(), but returns the task's result.
+     * Same as completeBlockingUnsafe(), but returns the task's result.
      */
-    public T c() {
+    public T completeBlockingWithResultUnsafe() {
         try {
-            return a.get();
+            return future.get();
         } catch (Exception e) {
             throw new FileOperationException(e);
         }
@@ -55,12 +55,12 @@ public final class FutureBarrier<T> {
      * Reports failure through the handler instead of throwing. False means the task did not
      * complete normally.
      */
-    public boolean d() {
+    public boolean completeBlockingWithStatus() {
         try {
-            a.get();
+            future.get();
             return true;
         } catch (Exception e) {
-            b.a(e);
+            exceptionHandler.handle(e);
             return false;
         }
     }

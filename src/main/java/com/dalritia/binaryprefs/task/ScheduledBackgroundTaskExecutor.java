@@ -15,19 +15,19 @@ import java.util.concurrent.ThreadFactory;
  */
 public final class ScheduledBackgroundTaskExecutor implements TaskExecutor {
 
-    private final ExceptionHandler a;
-    private final ExecutorService b;
+    private final ExceptionHandler exceptionHandler;
+    private final ExecutorService executor;
 
     @Override
     public FutureBarrier<?> submit(Runnable runnable) {
-        Future future = b.submit(runnable);
-        return new FutureBarrier<>(future, a);
+        Future<?> future = executor.submit(runnable);
+        return new FutureBarrier<>(future, exceptionHandler);
     }
 
     @Override
     public <T> FutureBarrier<T> submit(Callable<T> callable) {
-        Future<T> future = b.submit(callable);
-        return new FutureBarrier<>(future, a);
+        Future<T> future = executor.submit(callable);
+        return new FutureBarrier<>(future, exceptionHandler);
     }
 
     public ScheduledBackgroundTaskExecutor(
@@ -35,11 +35,11 @@ public final class ScheduledBackgroundTaskExecutor implements TaskExecutor {
             ExceptionHandler exceptionHandler,
             Map<String, ExecutorService> pool) {
 
-        this.a = exceptionHandler;
-        this.b = d(preferencesName, pool);
+        this.exceptionHandler = exceptionHandler;
+        this.executor = getOrCreateExecutor(preferencesName, pool);
     }
 
-    private Thread b(Runnable r, final String preferencesName) {
+    private Thread createThread(Runnable r, final String preferencesName) {
         Thread t = new Thread(r);
         // Threads are named after the preferences, e.g. "binaryprefs-pool-settings" for the name
         // "settings".
@@ -48,11 +48,11 @@ public final class ScheduledBackgroundTaskExecutor implements TaskExecutor {
         return t;
     }
 
-    private ThreadFactory c(final String preferencesName) {
+    private ThreadFactory createThreadFactory(final String preferencesName) {
         return new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
-                return b(r, preferencesName);
+                return createThread(r, preferencesName);
             }
         };
     }
@@ -61,12 +61,12 @@ public final class ScheduledBackgroundTaskExecutor implements TaskExecutor {
      * With one thread per name, tasks for that name run one at a time in submission order. The
      * executor stays in the map and is reused; nothing here shuts it down.
      */
-    private ExecutorService d(String preferencesName, Map<String, ExecutorService> sPool) {
-        if (sPool.containsKey(preferencesName)) {
-            return sPool.get(preferencesName);
+    private ExecutorService getOrCreateExecutor(String preferencesName, Map<String, ExecutorService> pool) {
+        if (pool.containsKey(preferencesName)) {
+            return pool.get(preferencesName);
         }
-        ExecutorService service = Executors.newFixedThreadPool(1, c(preferencesName));
-        sPool.put(preferencesName, service);
+        ExecutorService service = Executors.newFixedThreadPool(1, createThreadFactory(preferencesName));
+        pool.put(preferencesName, service);
         return service;
     }
 }

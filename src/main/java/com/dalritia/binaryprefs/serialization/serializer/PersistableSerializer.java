@@ -9,11 +9,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * Turns a Persistable into bytes (c) and bytes back into a Persistable (a).
+ * Turns a Persistable into bytes and bytes back into a Persistable.
  */
 public final class PersistableSerializer {
 
-    public byte[] c(Persistable value) {
+    public byte[] serialize(Persistable value) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(value);
@@ -23,7 +23,7 @@ public final class PersistableSerializer {
         return bytes.toByteArray();
     }
 
-    public Persistable a(byte[] bytes) throws IOException, ClassNotFoundException {
+    public Persistable deserialize(byte[] bytes) throws IOException, ClassNotFoundException {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
             return (Persistable) in.readObject();
         }

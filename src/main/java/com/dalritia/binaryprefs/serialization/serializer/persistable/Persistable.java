@@ -10,5 +10,5 @@ public interface Persistable extends Serializable {
     /**
      * A copy that shares no mutable state with this value.
      */
-    Persistable G1();
+    Persistable deepClone();
 }

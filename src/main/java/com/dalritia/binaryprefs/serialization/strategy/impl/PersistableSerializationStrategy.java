@@ -10,21 +10,21 @@ import com.dalritia.binaryprefs.serialization.strategy.SerializationStrategy;
  */
 public final class PersistableSerializationStrategy implements SerializationStrategy {
 
-    private Persistable a;
-    private PersistableSerializer b;
+    private final Persistable value;
+    private final PersistableSerializer serializer;
 
     public PersistableSerializationStrategy(Persistable value, PersistableSerializer serializer) {
-        this.a = value;
-        this.b = serializer;
+        this.value = value;
+        this.serializer = serializer;
     }
 
     @Override
     public Object getValue() {
-        return a.G1();
+        return value.deepClone();
     }
 
     @Override
     public byte[] serialize() {
-        return b.c(a);
+        return serializer.serialize(value);
     }
 }
