@@ -33,25 +33,16 @@ public final class DownloadRequest {
         file = new File(builder.dirPath, builder.fileName);
     }
 
-    /**
-     * Listener for the start (or resume) of the download.
-     */
-    public DownloadRequest G(Runnable listener) {
+    public DownloadRequest setOnStartOrResumeListener(Runnable listener) {
         onStart = listener;
         return this;
     }
 
-    /**
-     * Listener for a pause.
-     */
-    public DownloadRequest E(Runnable listener) {
+    public DownloadRequest setOnPauseListener(Runnable listener) {
         return this;
     }
 
-    /**
-     * Listener for a cancel.
-     */
-    public DownloadRequest D(Runnable listener) {
+    public DownloadRequest setOnCancelListener(Runnable listener) {
         return this;
     }
 

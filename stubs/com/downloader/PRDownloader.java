@@ -8,15 +8,15 @@ import android.content.Context;
  */
 public final class PRDownloader {
 
-    static PRDownloaderConfig config = PRDownloaderConfig.f().a();
+    static PRDownloaderConfig config = PRDownloaderConfig.newBuilder().build();
 
     private PRDownloader() {
     }
 
     /**
-     * Initialise: the config's timeouts apply to the downloads started afterwards.
+     * The config's timeouts apply to the downloads started afterwards.
      */
-    public static void c(Context context, PRDownloaderConfig config) {
+    public static void initialize(Context context, PRDownloaderConfig config) {
         PRDownloader.config = config;
     }
 

@@ -14,10 +14,7 @@ public final class PRDownloaderConfig {
         readTimeout = builder.readTimeout;
     }
 
-    /**
-     * A new builder.
-     */
-    public static Builder f() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -26,10 +23,7 @@ public final class PRDownloaderConfig {
         private int connectTimeout = 20000;
         private int readTimeout = 20000;
 
-        /**
-         * Connect timeout.
-         */
-        public Builder b(int millis) {
+        public Builder setConnectTimeout(int millis) {
             connectTimeout = millis;
             return this;
         }
@@ -37,22 +31,16 @@ public final class PRDownloaderConfig {
         /**
          * Whether downloads are recorded for resuming; this stand-in records none.
          */
-        public Builder c(boolean databaseEnabled) {
+        public Builder setDatabaseEnabled(boolean databaseEnabled) {
             return this;
         }
 
-        /**
-         * Read timeout.
-         */
-        public Builder d(int millis) {
+        public Builder setReadTimeout(int millis) {
             readTimeout = millis;
             return this;
         }
 
-        /**
-         * Build.
-         */
-        public PRDownloaderConfig a() {
+        public PRDownloaderConfig build() {
             return new PRDownloaderConfig(this);
         }
     }

@@ -2,8 +2,7 @@ package com.facebook;
 
 /**
  * Stand-in for a Facebook access token (com.facebook is not served). It carries the account the
- * login answer named, which the "me" GraphRequest answers from. o() is the user id, named as
- * MainActivity$1$1 calls it.
+ * login answer named, which the "me" GraphRequest answers from.
  */
 public class AccessToken {
     private final String userId;
@@ -16,7 +15,7 @@ public class AccessToken {
         this.email = email;
     }
 
-    public String o() {
+    public String getUserId() {
         return userId;
     }
 }

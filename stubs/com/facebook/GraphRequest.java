@@ -10,8 +10,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for a Facebook Graph API "me" request (com.facebook is not served; there is no Graph
  * server). It answers from the account the access token carries: the fields asked for in the
- * "fields" parameter that the account has, plus the id. l() runs it asynchronously (the answer
- * comes on the main thread), named as MainActivity$1$1 calls it.
+ * "fields" parameter that the account has, plus the id. The answer comes on the main thread.
  */
 public class GraphRequest {
     private final AccessToken accessToken;
@@ -35,11 +34,11 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    public void l() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject object = new JSONObject();
             try {
-                object.put("id", accessToken.o());
+                object.put("id", accessToken.getUserId());
                 for (String field : parameters.getString("fields", "").split(",")) {
                     if (field.trim().equals("name")) {
                         object.putOpt("name", accessToken.name);

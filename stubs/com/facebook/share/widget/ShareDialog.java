@@ -7,8 +7,8 @@ import com.facebook.share.model.SharePhotoContent;
 
 /**
  * Stand-in for the Facebook share dialog (com.facebook is not served; Facebook's sharing service
- * is not rebuilt here). It can show any content, so the app's share code runs: k() (show, named
- * as ShareUtils calls it) takes the content, logs that it did, and shows nothing.
+ * is not rebuilt here). It can show any content, so the app's share code runs: show() takes the
+ * content, logs that it did, and shows nothing.
  */
 public class ShareDialog {
     public ShareDialog(Activity activity) {
@@ -18,7 +18,7 @@ public class ShareDialog {
         return true;
     }
 
-    public void k(SharePhotoContent content) {
+    public void show(SharePhotoContent content) {
         Log.i("ShareDialog", "photo content taken, shown nowhere");
     }
 }

@@ -1,8 +1,6 @@
 /*
  * Stand-in for ViewAnimator (com.github.florent37:viewanimator), which no registry here serves.
  * A small working replacement: it builds real property Animators for the chains the app uses.
- * The members keep the short names of their callers (VideoRewardDialog, LoadingActivity,
- * GameActivity): h = animate(View...), i = cancel().
  */
 package com.github.florent37.viewanimator;
 
@@ -22,8 +20,8 @@ public class ViewAnimator {
     AnimationListener.Stop stopListener;
     private AnimatorSet animatorSet;
 
-    /** animate(View...): the first step of a new chain. */
-    public static AnimationBuilder h(View... views) {
+    /** The first step of a new chain. */
+    public static AnimationBuilder animate(View... views) {
         return new ViewAnimator().addBuilder(views, true);
     }
 
@@ -68,8 +66,8 @@ public class ViewAnimator {
         return this;
     }
 
-    /** cancel(): stops the running chain; its stop listener still runs. */
-    public void i() {
+    /** Stops the running chain; its stop listener still runs. */
+    public void cancel() {
         if (animatorSet != null) {
             animatorSet.cancel();
         }

@@ -34,16 +34,16 @@ public final class FirebaseRemoteConfig {
     }
 
     /**
-     * Set the config settings; with no server to fetch from they change nothing.
+     * With no server to fetch from, the settings change nothing.
      */
-    public Task<Void> w(FirebaseRemoteConfigSettings settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }
 
     /**
-     * Set the defaults from an XML resource of the app.
+     * Reads the defaults from an XML resource of the app.
      */
-    public Task<Void> y(int resourceId) {
+    public Task<Void> setDefaultsAsync(int resourceId) {
         XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId);
         try {
             String key = null;
@@ -68,9 +68,9 @@ public final class FirebaseRemoteConfig {
     }
 
     /**
-     * Fetch and activate: there is no server, so nothing new is activated (false).
+     * There is no server, so nothing new is activated (false).
      */
-    public Task<Boolean> i() {
+    public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }
 

@@ -8,10 +8,7 @@ public final class FirebaseRemoteConfigSettings {
 
     public static final class Builder {
 
-        /**
-         * Minimum fetch interval in seconds.
-         */
-        public Builder e(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             return this;
         }
 

@@ -124,12 +124,12 @@ public class App extends Application {
     }
 
     public void initDownloader() {
-        PRDownloaderConfig config = PRDownloaderConfig.f()
-                .c(false)
-                .d(40000)
-                .b(40000)
-                .a();
-        PRDownloader.c(getApplicationContext(), config);
+        PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
+                .setDatabaseEnabled(false)
+                .setReadTimeout(40000)
+                .setConnectTimeout(40000)
+                .build();
+        PRDownloader.initialize(getApplicationContext(), config);
         EventBus.getDefault().postSticky(new DownloaderReadyEvent());
     }
 

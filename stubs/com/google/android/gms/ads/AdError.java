@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdError: why an ad failed; c() gives the message.
+ * Stand-in for Google Mobile Ads' AdError: why an ad failed.
  */
 public class AdError {
 
@@ -11,7 +11,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

@@ -1,8 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdRequest: a request with no targeting. The ad wrappers build it
- * with Builder().c(), the game screen with Builder().build().
+ * Stand-in for Google Mobile Ads' AdRequest: a request with no targeting.
  */
 public class AdRequest {
 
@@ -10,10 +9,6 @@ public class AdRequest {
 
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        public AdRequest c() {
-            return build();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for Google Mobile Ads' AdSize: a banner of the given width in dp and the standard
- * banner height of 50 dp; b() gives the height.
+ * banner height of 50 dp.
  */
 public final class AdSize {
 
@@ -16,11 +16,11 @@ public final class AdSize {
         this.height = height;
     }
 
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 
-    public int b() {
+    public int getHeight() {
         return height;
     }
 

@@ -36,6 +36,6 @@ public class AdView extends View {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(Math.round(adSize.getWidth() * density), Math.round(adSize.b() * density));
+        setMeasuredDimension(Math.round(adSize.getWidth() * density), Math.round(adSize.getHeight() * density));
     }
 }

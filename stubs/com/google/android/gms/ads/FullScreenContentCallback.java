@@ -1,15 +1,15 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' FullScreenContentCallback: e() when a full-screen ad is shown,
- * b() when it is dismissed, onAdFailedToShowFullScreenContent when it cannot be shown.
+ * Stand-in for Google Mobile Ads' FullScreenContentCallback: told when a full-screen ad is shown,
+ * dismissed, or cannot be shown.
  */
 public abstract class FullScreenContentCallback {
 
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {

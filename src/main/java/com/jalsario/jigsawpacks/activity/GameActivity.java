@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -730,15 +731,15 @@ public class GameActivity extends FullscreenActivity {
         float density = metrics.density;
         float widthDp = height / density;
 
-        AdSize adSize = AdSize.a(this, (int) widthDp);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthDp);
 
         // Create the ad view.
         AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         adView.setAdListener(new AdListener() {
             @Override
-            public void w0() {
-                super.w0();
+            public void onAdClicked() {
+                super.onAdClicked();
                 AnalyticsHelper.logEvent(AnalyticsHelper.Event.WinGameBannerClicked);
             }
         });
@@ -747,20 +748,20 @@ public class GameActivity extends FullscreenActivity {
             binding.winLeftBannerContainer.addView(adView);
             adView.setRotation(-90);
             // A rotated view turns about its centre, so this shift pushes it against the left
-            // edge. With a height of 1080 px, adSize.b() of 50 and density 2, that is -(540 - 50)
+            // edge. With a height of 1080 px, adSize.getHeight() of 50 and density 2, that is -(540 - 50)
             // = -490 px.
-            adView.setTranslationX(-(height / 2 - (adSize.b() / 2f) * density));
+            adView.setTranslationX(-(height / 2 - (adSize.getHeight() / 2f) * density));
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.gameContainer.getLayoutParams();
             // The game container's margin clears the banner: 50 dp at density 2 is 100 px, plus
             // layout_margin.
-            layoutParams.leftMargin = (int) (adSize.b() * density) + App.getInstance().getResources().getDimensionPixelSize(R.dimen.layout_margin);
+            layoutParams.leftMargin = (int) (adSize.getHeight() * density) + App.getInstance().getResources().getDimensionPixelSize(R.dimen.layout_margin);
             binding.gameContainer.setLayoutParams(layoutParams);
         } else if (winDialogAdPlace == 2) {
             binding.winRightBannerContainer.addView(adView);
             adView.setRotation(90);
-            adView.setTranslationX(height / 2 - (adSize.b() / 2f) * density);
+            adView.setTranslationX(height / 2 - (adSize.getHeight() / 2f) * density);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.gameView.getLayoutParams();
-            layoutParams.rightMargin = (int) (adSize.b() * density) + App.getInstance().getResources().getDimensionPixelSize(R.dimen.layout_margin);
+            layoutParams.rightMargin = (int) (adSize.getHeight() * density) + App.getInstance().getResources().getDimensionPixelSize(R.dimen.layout_margin);
             binding.gameView.setLayoutParams(layoutParams);
         }
 
@@ -784,15 +785,15 @@ public class GameActivity extends FullscreenActivity {
         Path path = new Path();
         path.moveTo(fromX, fromY);
         path.lineTo(targetX, targetY);
-        hintAnimator = ViewAnimator.h(binding.hintPointer)
-                .f(2000)
-                .n(path)
-                .j(new AccelerateDecelerateInterpolator())
-                .r(1)
-                .q(-1)
-                .l(this::showHintPath)
-                .m(this::hideHintPath)
-                .v();
+        hintAnimator = ViewAnimator.animate(binding.hintPointer)
+                .duration(2000)
+                .path(path)
+                .interpolator(new AccelerateDecelerateInterpolator())
+                .repeatMode(ValueAnimator.RESTART)
+                .repeatCount(ValueAnimator.INFINITE)
+                .onStart(this::showHintPath)
+                .onStop(this::hideHintPath)
+                .start();
     }
 
     /**
@@ -838,15 +839,15 @@ public class GameActivity extends FullscreenActivity {
         float density = metrics.density;
         float widthDp = height / density;
 
-        AdSize adSize = AdSize.a(this, (int) widthDp);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthDp);
 
         // Create the ad view.
         AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         adView.setAdListener(new AdListener() {
             @Override
-            public void w0() {
-                super.w0();
+            public void onAdClicked() {
+                super.onAdClicked();
                 AnalyticsHelper.logEvent(AnalyticsHelper.Event.GameBannerClicked);
             }
         });
@@ -858,16 +859,16 @@ public class GameActivity extends FullscreenActivity {
         } else if (bannerAdPlace == 3) {
             binding.leftBannerContainer.addView(adView);
             adView.setRotation(-90);
-            adView.setTranslationX(-(height / 2 - (adSize.b() / 2f) * density));
+            adView.setTranslationX(-(height / 2 - (adSize.getHeight() / 2f) * density));
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.gameContainer.getLayoutParams();
-            layoutParams.leftMargin = (int) (adSize.b() * density) + App.getInstance().getResources().getDimensionPixelSize(R.dimen.layout_margin);
+            layoutParams.leftMargin = (int) (adSize.getHeight() * density) + App.getInstance().getResources().getDimensionPixelSize(R.dimen.layout_margin);
             binding.gameContainer.setLayoutParams(layoutParams);
         } else if (bannerAdPlace == 4) {
             binding.rightBannerContainer.addView(adView);
             adView.setRotation(90);
-            adView.setTranslationX(height / 2 - (adSize.b() / 2f) * density);
+            adView.setTranslationX(height / 2 - (adSize.getHeight() / 2f) * density);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.gameView.getLayoutParams();
-            layoutParams.rightMargin = (int) (adSize.b() * density) + App.getInstance().getResources().getDimensionPixelSize(R.dimen.layout_margin);
+            layoutParams.rightMargin = (int) (adSize.getHeight() * density) + App.getInstance().getResources().getDimensionPixelSize(R.dimen.layout_margin);
             binding.gameView.setLayoutParams(layoutParams);
         }
 
@@ -896,7 +897,7 @@ public class GameActivity extends FullscreenActivity {
             return;
         }
         if (hintAnimator != null) {
-            hintAnimator.i();
+            hintAnimator.cancel();
             hintAnimator = null;
         }
         binding.hintPointer.setVisibility(View.GONE);
@@ -1052,7 +1053,7 @@ public class GameActivity extends FullscreenActivity {
             progressAnimator = null;
         }
         if (hintAnimator != null) {
-            hintAnimator.i();
+            hintAnimator.cancel();
             hintAnimator = null;
         }
         if (hintDialog != null) {

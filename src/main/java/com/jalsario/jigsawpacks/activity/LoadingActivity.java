@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LoadingActivity extends FullscreenActivity {
 
-    private static final float horizontalOffset = MiscUtils.dpToPx(28);
-    private static final float verticalOffset = MiscUtils.dpToPx(43);
+    private static final float verticalOffset = MiscUtils.dpToPx(28);
+    private static final float horizontalOffset = MiscUtils.dpToPx(43);
 
     private ActivityLoadingBinding viewBinding;
 
@@ -155,33 +155,33 @@ public class LoadingActivity extends FullscreenActivity {
     };
 
     private void startIntroAnimation() {
-        ViewAnimator.h(imageCenter)
-                .A(horizontalOffset)
-                .z(verticalOffset)
-                .f(700)
-                .x(imageUpperRight)
-                .A(-horizontalOffset)
-                .z(verticalOffset)
-                .f(700)
-                .x(imageLowerLeft)
-                .A(-horizontalOffset)
-                .f(700)
-                .x(imageLowerRight)
-                .A(horizontalOffset)
-                .f(700)
-                .x(imageRight)
-                .A(horizontalOffset)
-                .z(-verticalOffset)
-                .f(700)
-                .x(imageUpperLeft)
-                .A(-horizontalOffset)
-                .z(-verticalOffset)
-                .f(700)
-                .x(container)
-                .p()
-                .f(300)
-                .m(this::onIntroFinished)
-                .v();
+        ViewAnimator.animate(imageCenter)
+                .translationY(verticalOffset)
+                .translationX(horizontalOffset)
+                .duration(700)
+                .thenAnimate(imageUpperRight)
+                .translationY(-verticalOffset)
+                .translationX(horizontalOffset)
+                .duration(700)
+                .thenAnimate(imageLowerLeft)
+                .translationY(-verticalOffset)
+                .duration(700)
+                .thenAnimate(imageLowerRight)
+                .translationY(verticalOffset)
+                .duration(700)
+                .thenAnimate(imageRight)
+                .translationY(verticalOffset)
+                .translationX(-horizontalOffset)
+                .duration(700)
+                .thenAnimate(imageUpperLeft)
+                .translationY(-verticalOffset)
+                .translationX(-horizontalOffset)
+                .duration(700)
+                .thenAnimate(container)
+                .pulse()
+                .duration(300)
+                .onStop(this::onIntroFinished)
+                .start();
     }
 
     private void updateProgress() {

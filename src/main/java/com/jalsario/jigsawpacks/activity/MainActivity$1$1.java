@@ -27,7 +27,7 @@ class MainActivity$1$1 implements FacebookCallback<LoginResult> {
     private void onMeRequestCompleted(LoginResult result, JSONObject object, GraphResponse response) {
         // A null object saves nothing and leaves the login dialog open.
         if (object != null) {
-            String facebookId = result.getAccessToken().o();
+            String facebookId = result.getAccessToken().getUserId();
             String name = null;
             String email = null;
 
@@ -76,6 +76,6 @@ class MainActivity$1$1 implements FacebookCallback<LoginResult> {
         // Only these two fields are requested, so the object holds no others.
         parameters.putString("fields", "name,email");
         request.setParameters(parameters);
-        request.l();
+        request.executeAsync();
     }
 }

@@ -103,8 +103,8 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         // it.
         callbackManager = CallbackManager.Factory.create();
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.z)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(App.getInstance(), gso);
 
@@ -230,7 +230,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 // The last argument is false here and true from the Facebook callback.
-                Prefs.saveLoginInfo(account.V(), account.z(), account.u(), false);
+                Prefs.saveLoginInfo(account.getId(), account.getEmail(), account.getDisplayName(), false);
                 AnalyticsHelper.logEvent(AnalyticsHelper.Event.GoogleLogin);
 
                 if (loginDialog != null && loginDialog.isShowing()) {

@@ -33,7 +33,7 @@ public class AdMobWrapper implements AdsWrapper {
      * callbacks; a failed load leaves interstitialAd unchanged.
      */
     final void loadAd(@NonNull String adUnit) {
-        InterstitialAd.load(App.getInstance(), adUnit, new AdRequest.Builder().c(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(App.getInstance(), adUnit, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
@@ -41,7 +41,7 @@ public class AdMobWrapper implements AdsWrapper {
 
                 AdMobWrapper.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         AnalyticsHelper.logEvent(AnalyticsHelper.Event.TotalAdsClose);
                         AnalyticsHelper.logEvent(AnalyticsHelper.Event.InterstitialAdClosed);
 
@@ -53,7 +53,7 @@ public class AdMobWrapper implements AdsWrapper {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         SoundUtils.stopMusic();
                         AdMobWrapper.this.interstitialAd = null;
                         AnalyticsHelper.logEvent(AnalyticsHelper.Event.TotalAdsOpen);
@@ -62,7 +62,7 @@ public class AdMobWrapper implements AdsWrapper {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError e) {
-                        Log.d("TAG", "The ad failed to show. " + e.c());
+                        Log.d("TAG", "The ad failed to show. " + e.getMessage());
                         AnalyticsHelper.logEvent(AnalyticsHelper.Event.TotalAdsFailedToShow);
                         AnalyticsHelper.logEvent(AnalyticsHelper.Event.InterstitialAdFailedToShow);
                         AdMobWrapper.this.interstitialAd = null;

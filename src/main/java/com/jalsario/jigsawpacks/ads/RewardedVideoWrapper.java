@@ -37,7 +37,7 @@ public class RewardedVideoWrapper {
     public void destroy() {
         if (rewardedAd != null) {
             rewardedAd.setFullScreenContentCallback(null);
-            rewardedAd.d(null);
+            rewardedAd.setOnPaidEventListener(null);
             rewardedAd = null;
         }
     }
@@ -57,7 +57,7 @@ public class RewardedVideoWrapper {
         if (rewardedAd == null) {
             listener.onLoading();
             final int generation = loadGeneration;
-            AdRequest request = new AdRequest.Builder().c();
+            AdRequest request = new AdRequest.Builder().build();
             RewardedAd.load(App.getInstance(), "YOUR_REWARDED_AD_UNIT_ID", request, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull RewardedAd ad) {
@@ -93,11 +93,11 @@ public class RewardedVideoWrapper {
         final boolean[] rewarded = {false};
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // Closing reports onRewarded only if the reward callback fired after the ad
                 // opened, otherwise onDismissed. The ad is dropped either way, so the next show
                 // needs a fresh load.
-                super.b();
+                super.onAdDismissedFullScreenContent();
                 if (rewarded[0]) {
                     rewarded[0] = false;
                     listener.onRewarded();
@@ -121,10 +121,10 @@ public class RewardedVideoWrapper {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 // The flag is reset when the ad opens, so only a reward earned during this showing
                 // counts.
-                super.e();
+                super.onAdShowedFullScreenContent();
                 SoundUtils.stopMusic();
                 rewarded[0] = false;
                 AnalyticsHelper.logEvent(AnalyticsHelper.Event.RewardedAdsOpen);

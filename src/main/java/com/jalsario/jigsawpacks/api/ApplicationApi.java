@@ -461,9 +461,9 @@ public class ApplicationApi {
     public void downloadDataFromUrl(String url) {
         PRDownloader.download(url, App.getInstance().getFilesDir().getAbsolutePath(), "files.json.gz.tmp")
                 .build()
-                .G(ApplicationApi::onDownloadStart)
-                .E(ApplicationApi::onDownloadPause)
-                .D(ApplicationApi::onDownloadCancel)
+                .setOnStartOrResumeListener(ApplicationApi::onDownloadStart)
+                .setOnPauseListener(ApplicationApi::onDownloadPause)
+                .setOnCancelListener(ApplicationApi::onDownloadCancel)
                 .setOnProgressListener(ApplicationApi::onDownloadProgress)
                 .start(new OnDownloadListener() {
                     @Override

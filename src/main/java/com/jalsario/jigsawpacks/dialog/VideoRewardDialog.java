@@ -90,13 +90,13 @@ public class VideoRewardDialog extends FullscreenDialog {
 
     private void playIntroAnimation() {
         if (binding != null) {
-            ViewAnimator.h(binding.rewardLayout)
-                    .f(500)
-                    .s(0f, 1f)
-                    .c(binding.claimButton)
-                    .f(500)
-                    .b(1f)
-                    .v();
+            ViewAnimator.animate(binding.rewardLayout)
+                    .duration(500)
+                    .scale(0f, 1f)
+                    .andAnimate(binding.claimButton)
+                    .duration(500)
+                    .alpha(1f)
+                    .start();
         }
     }
 
@@ -105,14 +105,14 @@ public class VideoRewardDialog extends FullscreenDialog {
             return;
         }
 
-        ViewAnimator.h(binding.closeButton, binding.badgeIcon, binding.giftIcon)
-                .f(300)
-                .s(1f, 0f)
-                .c(binding.rewardText, binding.playIcon)
-                .f(300)
-                .b(0f)
-                .m(this::playIntroAnimation)
-                .v();
+        ViewAnimator.animate(binding.closeButton, binding.badgeIcon, binding.giftIcon)
+                .duration(300)
+                .scale(1f, 0f)
+                .andAnimate(binding.rewardText, binding.playIcon)
+                .duration(300)
+                .alpha(0f)
+                .onStop(this::playIntroAnimation)
+                .start();
     }
 
     /**
@@ -164,25 +164,25 @@ public class VideoRewardDialog extends FullscreenDialog {
         // The chest is already in the middle, so it is only scaled. Any other pick also slides by
         // the chest's X minus its own X.
         if (selected == binding.chestIcon) {
-            ViewAnimator.h(binding.chestIcon)
-                    .f(500)
-                    .s(1f, 1.3f)
-                    .c(binding.gemIcon, binding.coinIcon, binding.claimButton)
-                    .f(500)
-                    .b(0f)
-                    .m(this::showBonusLayout)
-                    .v();
+            ViewAnimator.animate(binding.chestIcon)
+                    .duration(500)
+                    .scale(1f, 1.3f)
+                    .andAnimate(binding.gemIcon, binding.coinIcon, binding.claimButton)
+                    .duration(500)
+                    .alpha(0f)
+                    .onStop(this::showBonusLayout)
+                    .start();
         } else {
             // Move the selected option to the middle position while the others fade out.
-            ViewAnimator.h(selected)
-                    .f(500)
-                    .s(1f, 1.3f)
-                    .z(binding.chestIcon.getX() - selected.getX())
-                    .c(removed1, removed2, binding.claimButton)
-                    .f(500)
-                    .b(0f)
-                    .m(this::showBonusLayout)
-                    .v();
+            ViewAnimator.animate(selected)
+                    .duration(500)
+                    .scale(1f, 1.3f)
+                    .translationX(binding.chestIcon.getX() - selected.getX())
+                    .andAnimate(removed1, removed2, binding.claimButton)
+                    .duration(500)
+                    .alpha(0f)
+                    .onStop(this::showBonusLayout)
+                    .start();
         }
     }
 
@@ -204,12 +204,12 @@ public class VideoRewardDialog extends FullscreenDialog {
             return;
         }
 
-        ViewAnimator.h(binding.bonusLayout)
-                .f(500)
-                .s(0f, 1f)
-                .l(this::showRewardAmount)
-                .m(this::rewardAndDismiss)
-                .v();
+        ViewAnimator.animate(binding.bonusLayout)
+                .duration(500)
+                .scale(0f, 1f)
+                .onStart(this::showRewardAmount)
+                .onStop(this::rewardAndDismiss)
+                .start();
     }
 
     /**

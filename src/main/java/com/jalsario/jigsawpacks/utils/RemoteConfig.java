@@ -21,15 +21,15 @@ public class RemoteConfig {
         firebaseConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .e(3600L)
+                .setMinimumFetchIntervalInSeconds(3600L)
                 .build();
 
-        firebaseConfig.w(configSettings);
+        firebaseConfig.setConfigSettingsAsync(configSettings);
 
-        firebaseConfig.y(R.xml.remote_config_defaults);
+        firebaseConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         // The complete listener runs on success and on failure, so the ready event is posted
         // either way. Getters then return whatever values the config already holds.
-        firebaseConfig.i().addOnCompleteListener(
+        firebaseConfig.fetchAndActivate().addOnCompleteListener(
                 task -> {
                     onConfigFetched(task);
                 }

@@ -194,7 +194,7 @@ public class ShareUtils {
                     .addPhoto(sharePhotoFB)
                     .build();
 
-            shareDialog.k(shareContentFB);
+            shareDialog.show(shareContentFB);
         }
     }
 

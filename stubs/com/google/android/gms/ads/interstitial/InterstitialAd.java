@@ -37,8 +37,8 @@ public class InterstitialAd {
                 callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
                 return;
             }
-            callback.e();
-            callback.b();
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
         });
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 /**
  * Stand-in for Google Mobile Ads' RewardedAd: a load completes on the main thread with an empty ad;
  * shown, it reports shown, the earned reward and then dismissed. An ad shows once: showing it again
- * fails. This stand-in reports no paid events, so d(...), which sets their listener, keeps none.
+ * fails. This stand-in reports no paid events, so it keeps no listener for them.
  */
 public class RewardedAd {
 
@@ -28,7 +28,7 @@ public class RewardedAd {
         this.callback = callback;
     }
 
-    public void d(Object onPaidEventListener) {
+    public void setOnPaidEventListener(Object onPaidEventListener) {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
@@ -42,11 +42,11 @@ public class RewardedAd {
                 return;
             }
             if (callback != null) {
-                callback.e();
+                callback.onAdShowedFullScreenContent();
             }
             rewardListener.onUserEarnedReward(new RewardItem());
             if (callback != null) {
-                callback.b();
+                callback.onAdDismissedFullScreenContent();
             }
         });
     }

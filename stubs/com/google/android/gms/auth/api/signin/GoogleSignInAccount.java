@@ -2,7 +2,6 @@ package com.google.android.gms.auth.api.signin;
 
 /**
  * Stand-in for a Google account after sign-in (com.google.android.gms.auth is not served).
- * Members are named as MainActivity calls them: V() the id, z() the email, u() the display name.
  */
 public class GoogleSignInAccount {
     private final String id;
@@ -15,15 +14,15 @@ public class GoogleSignInAccount {
         this.displayName = displayName;
     }
 
-    public String V() {
+    public String getId() {
         return id;
     }
 
-    public String z() {
+    public String getEmail() {
         return email;
     }
 
-    public String u() {
+    public String getDisplayName() {
         return displayName;
     }
 }
