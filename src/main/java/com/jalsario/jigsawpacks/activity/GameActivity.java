@@ -748,8 +748,8 @@ public class GameActivity extends FullscreenActivity {
             binding.winLeftBannerContainer.addView(adView);
             adView.setRotation(-90);
             // A rotated view turns about its centre, so this shift pushes it against the left
-            // edge. With a height of 1080 px, adSize.getHeight() of 50 and density 2, that is -(540 - 50)
-            // = -490 px.
+            // edge. With a height of 1080 px, adSize.getHeight() of 50 and density 2, that is
+            // -(540 - 50) = -490 px.
             adView.setTranslationX(-(height / 2 - (adSize.getHeight() / 2f) * density));
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.gameContainer.getLayoutParams();
             // The game container's margin clears the banner: 50 dp at density 2 is 100 px, plus
