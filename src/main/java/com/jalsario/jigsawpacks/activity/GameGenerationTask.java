@@ -37,7 +37,7 @@ class GameGenerationTask extends AsyncTask<Void, Integer, GameGenerator> {
         // Only a saved size that matches an entry in PUZZLE_SIZES builds a game; no match returns
         // null.
         for (PuzzleSize size : StartLevelDialog.PUZZLE_SIZES) {
-            if (size.getSize() == savedSize) {
+            if (size.getPieceCount() == savedSize) {
                 File levelFile = MiscUtils.getLevelFile(activity.level.getFilename());
                 if (!levelFile.exists()) {
                     return null;
@@ -68,11 +68,11 @@ class GameGenerationTask extends AsyncTask<Void, Integer, GameGenerator> {
         activity.binding.progressBar.setVisibility(View.GONE);
         // A 6 by 8 grid gives 48, or 96 for a paid level not finished before.
         activity.rewardAmount = gameGenerator.getColumns() * gameGenerator.getRows();
-        if (activity.level.getCost() > 0 && !DataManager.getInstance().isFinishedFixedLevel(activity.level)) {
+        if (activity.level.getPieceCount() > 0 && !DataManager.getInstance().isFinishedFixedLevel(activity.level)) {
             activity.rewardAmount *= 2;
         }
 
-        activity.binding.gameView.setLevelData(gameGenerator, new GameplayListener(GameGenerationTask.this));
+        activity.binding.gameView.setLevelData(gameGenerator, new GameplayListener(this));
         // Input unlocks only after the game view holds the level data.
         activity.inputLocked = false;
         activity.binding.gameContainer.setVisibility(View.VISIBLE);

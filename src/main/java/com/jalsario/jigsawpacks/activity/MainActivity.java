@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class MainActivity extends FullscreenActivity implements LevelsFragment.LevelClickListener, PackListFragment.ShowPackListener {
 
     private ActivityMainBinding mainBinding;
-    // Package-visible, like loginDialog, for the login listener in MainActivity$1.
+    // Package-visible, like loginDialog, for the login listener in MainLoginForwarder.
     CallbackManager callbackManager;
     GoogleSignInClient googleSignInClient;
 
@@ -79,8 +79,8 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
     private VideoRewardDialog videoRewardDialog;
     private QuitDialog quitDialog;
     /**
-     * Package-visible so the Facebook callback in MainActivity$1$1 can reach it through
-     * MainActivity$1.mainActivity.
+     * Package-visible so the Facebook callback in FacebookLoginCallback can reach it through
+     * MainLoginForwarder.mainActivity.
      */
     LoginDialog loginDialog;
     private LoadingDialog loadingDialog;
@@ -434,7 +434,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
             return;
         }
 
-        MainActivity$1 listener = new MainActivity$1();
+        MainLoginForwarder listener = new MainLoginForwarder();
         listener.mainActivity = this;
         loginDialog = new LoginDialog(this, listener);
         loginDialog.setOnDismissListener(this::onLoginDismissed);

@@ -319,7 +319,7 @@ public class StartLevelDialog extends FullscreenDialog {
     private void onStartClicked(List<PuzzleMode> availableModes, View v) {
         // Modes with a non-zero premium cost stay locked for non-premium users. The dialog stays
         // open.
-        if (availableModes.get(selectedMode).getPremiumCost() != 0 && !App.isPremium()) {
+        if (availableModes.get(selectedMode).getType() != 0 && !App.isPremium()) {
             Toast.makeText(App.getInstance(), R.string.feature_premium_mode, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -418,7 +418,7 @@ public class StartLevelDialog extends FullscreenDialog {
 
     private void showPieceCount(int position) {
         if (binding != null) {
-            binding.levelText.setText(String.valueOf(PUZZLE_SIZES.get(position).getDisplayCount()));
+            binding.levelText.setText(String.valueOf(PUZZLE_SIZES.get(position).getPieceCount()));
         }
     }
 

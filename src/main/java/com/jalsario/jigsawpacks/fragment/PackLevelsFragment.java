@@ -90,7 +90,7 @@ public class PackLevelsFragment extends Fragment {
         // The coins view is hidden, but its text is still kept up to date by updateCoins.
         binding.topToolbar.coinsView.setVisibility(View.INVISIBLE);
         binding.topToolbar.backButton.setOnClickListener(this::onCloseClicked);
-        binding.topToolbar.titleText.setText(pack.getTitle());
+        binding.topToolbar.titleText.setText(pack.getName());
         updateCoins();
         // This uses the category column count, not the level one used elsewhere.
         int columnCount = getResources().getInteger(R.integer.category_items_column_count);

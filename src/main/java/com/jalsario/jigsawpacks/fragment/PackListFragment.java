@@ -108,7 +108,7 @@ public class PackListFragment extends Fragment {
     private void onPackClicked(Pack pack) {
         // A pack opens when it is free, already unlocked, or the user is premium. Every other pack
         // is handed to the host as a purchase request.
-        if (pack.getCoinsPrice() == 0 || Prefs.isPackUnlocked(pack.getId()) || App.isPremium()) {
+        if (pack.getPrice() == 0 || Prefs.isPackUnlocked(pack.getId()) || App.isPremium()) {
             notifyPackSelected(pack);
         } else {
             notifyPurchaseRequired(pack);

@@ -46,14 +46,6 @@ public class Level {
         return fixedSize;
     }
 
-    public int getCost() {
-        return fixedSize;
-    }
-
-    public int getBonus() {
-        return fixedSize;
-    }
-
     public int[] getPlaceholder() {
         return placeholder;
     }

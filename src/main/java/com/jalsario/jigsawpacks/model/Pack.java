@@ -29,10 +29,6 @@ public class Pack {
         return name;
     }
 
-    public String getTitle() {
-        return name;
-    }
-
     public String getImageUrl() {
         return imageUrl;
     }
@@ -42,10 +38,6 @@ public class Pack {
     }
 
     public int getPrice() {
-        return price;
-    }
-
-    public int getCoinsPrice() {
         return price;
     }
 

@@ -26,8 +26,4 @@ public class PuzzleMode {
     public int getType() {
         return type;
     }
-
-    public int getPremiumCost() {
-        return type;
-    }
 }

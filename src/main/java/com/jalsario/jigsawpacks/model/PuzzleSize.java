@@ -24,16 +24,4 @@ public class PuzzleSize {
     public int getPieceCount() {
         return pieceCount;
     }
-
-    public int getPiecesCount() {
-        return pieceCount;
-    }
-
-    public int getDisplayCount() {
-        return pieceCount;
-    }
-
-    public int getSize() {
-        return pieceCount;
-    }
 }

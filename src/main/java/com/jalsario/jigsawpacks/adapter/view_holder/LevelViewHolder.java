@@ -130,7 +130,7 @@ public class LevelViewHolder extends RecyclerView.ViewHolder {
                 binding.highlight.setVisibility(View.INVISIBLE);
                 binding.number.setText(R.string.premium);
             }
-        } else if (level.getBonus() == 0 || DataManager.getInstance().isFinishedFixedLevel(level)) {
+        } else if (level.getPieceCount() == 0 || DataManager.getInstance().isFinishedFixedLevel(level)) {
             binding.badge.setVisibility(View.INVISIBLE);
             binding.overlay.setVisibility(View.GONE);
         } else {

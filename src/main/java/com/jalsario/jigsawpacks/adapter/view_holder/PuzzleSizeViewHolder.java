@@ -15,7 +15,7 @@ public class PuzzleSizeViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(PuzzleSize size, int position) {
-        binding.count.setText(String.valueOf(size.getPiecesCount()));
+        binding.count.setText(String.valueOf(size.getPieceCount()));
         // Selected is set on every bind, true or false, so a recycled holder drops its previous
         // row's highlight.
         binding.count.setSelected(getAdapterPosition() == position);

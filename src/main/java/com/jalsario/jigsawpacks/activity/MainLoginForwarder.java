@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * Login dialog listener; mainActivity gives the Facebook callback access to loginDialog.
  */
-class MainActivity$1 implements LoginDialog.ClickListener {
+class MainLoginForwarder implements LoginDialog.ClickListener {
     MainActivity mainActivity;
 
     /** The account comes back to MainActivity.onGoogleSignInResult through resultLauncher. */
@@ -17,10 +17,10 @@ class MainActivity$1 implements LoginDialog.ClickListener {
         mainActivity.resultLauncher.launch(mainActivity.googleSignInClient.getSignInIntent());
     }
 
-    /** The answer comes back through onActivityResult and callbackManager to MainActivity$1$1. */
+    /** The answer comes back through onActivityResult and callbackManager to FacebookLoginCallback. */
     @Override
     public void onFacebookLoginClick() {
-        MainActivity$1$1 callback = new MainActivity$1$1();
+        FacebookLoginCallback callback = new FacebookLoginCallback();
         callback.clickListener = this;
         LoginManager.getInstance().registerCallback(mainActivity.callbackManager, callback);
         LoginManager.getInstance().logIn(mainActivity, Arrays.asList("public_profile", "email"));

@@ -21,8 +21,8 @@ import org.json.JSONObject;
  * Facebook login result. On success a me request fetches name and email before the login is saved;
  * cancel and error tell the login dialog the login failed.
  */
-class MainActivity$1$1 implements FacebookCallback<LoginResult> {
-    MainActivity$1 clickListener;
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
+    MainLoginForwarder clickListener;
 
     private void onMeRequestCompleted(LoginResult result, JSONObject object, GraphResponse response) {
         // A null object saves nothing and leaves the login dialog open.
@@ -71,7 +71,7 @@ class MainActivity$1$1 implements FacebookCallback<LoginResult> {
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> this.onMeRequestCompleted(loginResult, object, response));
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> onMeRequestCompleted(loginResult, object, response));
         Bundle parameters = new Bundle();
         // Only these two fields are requested, so the object holds no others.
         parameters.putString("fields", "name,email");
