@@ -122,7 +122,7 @@ public class GameActivity extends FullscreenActivity {
      * onResume, removed in onPause and onStop, and stops rescheduling once the activity is
      * finishing.
      */
-    private final Runnable progressTicker = new Runnable() {
+    private final Runnable redrawTicker = new Runnable() {
         @Override
         public void run() {
             if (!isFinishing()) {
@@ -201,7 +201,7 @@ public class GameActivity extends FullscreenActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saveImageToGallery();
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(GameActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new MaterialAlertDialogBuilder(this, 2131886630)
                     .setMessage(R.string.save_image_permission_rationale)
                     .setNegativeButton(R.string.cancel, GameActivity::onCancelClick)
@@ -217,18 +217,18 @@ public class GameActivity extends FullscreenActivity {
         showHintsShop();
     }
 
-    private void onHintsShopDismissed(DialogInterface dialog1) {
+    private void onHintsShopDismissed(DialogInterface dialog) {
         hintsShopDialog = null;
     }
 
     private void shareLevelImage() {
         File file = MiscUtils.getLevelFile(level.getFilename());
-        Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
-        ShareUtils.shareToFacebook(this, b);
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        ShareUtils.shareToFacebook(this, bitmap);
     }
 
-    private void onUnlockClick(View v) {
-        resumeGameView();
+    private void onSortClick(View v) {
+        returnSingleCells();
     }
 
     private void onNextLevelClick(View v) {
@@ -303,7 +303,7 @@ public class GameActivity extends FullscreenActivity {
         Picasso.get().load(backgroundIds[bgIndex % backgroundIds.length]).into(binding.background);
     }
 
-    private void resumeGameView() {
+    private void returnSingleCells() {
         if (inputLocked) {
             return;
         }
@@ -338,7 +338,7 @@ public class GameActivity extends FullscreenActivity {
             finish();
             return;
         }
-        new GameGenerationTask(GameActivity.this).execute();
+        new GameGenerationTask(this).execute();
     }
 
     @Subscribe
@@ -388,7 +388,7 @@ public class GameActivity extends FullscreenActivity {
         if (reviewFlowTask.isSuccessful()) {
             manager.launchReviewFlow(
                     this, reviewFlowTask.getResult()).addOnCompleteListener(
-                    o -> runIfNotFinishing(onDone, o));
+                    task -> runIfNotFinishing(onDone, task));
         } else {
             onDone.run();
         }
@@ -484,7 +484,7 @@ public class GameActivity extends FullscreenActivity {
                 // shown.
                 for (AdsWrapper adsWrapper : adsWrappers) {
                     if (adsWrapper.isReady()) {
-                        adsWrapper.show(GameActivity.this);
+                        adsWrapper.show(this);
                         success = true;
                         break;
                     }
@@ -507,7 +507,7 @@ public class GameActivity extends FullscreenActivity {
     private void requestReview(Runnable onFinished) {
         ReviewManager manager = ReviewManagerFactory.create(this);
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        request.addOnCompleteListener(o -> onReviewFlowComplete(manager, onFinished, o));
+        request.addOnCompleteListener(task -> onReviewFlowComplete(manager, onFinished, task));
     }
 
     /**
@@ -630,7 +630,7 @@ public class GameActivity extends FullscreenActivity {
             // This authority must match a FileProvider declared for this app, and the file must
             // lie under one of its configured paths.
             Uri contentUri = FileProvider.getUriForFile(App.getInstance(), "com.jalsario.jigsaw.puzzle.new.fileprovider", out);
-            ShareUtils.shareToInstagramStory(GameActivity.this, contentUri);
+            ShareUtils.shareToInstagramStory(this, contentUri);
         } else {
             Toast.makeText(App.getInstance(), R.string.image_not_found, Toast.LENGTH_SHORT).show();
         }
@@ -640,7 +640,7 @@ public class GameActivity extends FullscreenActivity {
         File out = MiscUtils.getLevelFile(level.getFilename());
         if (out.exists()) {
             Uri contentUri = FileProvider.getUriForFile(App.getInstance(), "com.jalsario.jigsaw.puzzle.new.fileprovider", out);
-            ShareUtils.shareImage(GameActivity.this, contentUri, null);
+            ShareUtils.shareImage(this, contentUri, null);
         } else {
             Toast.makeText(App.getInstance(), R.string.image_not_found, Toast.LENGTH_SHORT).show();
         }
@@ -727,7 +727,7 @@ public class GameActivity extends FullscreenActivity {
         display.getMetrics(metrics);
         // The banner is turned on its side, so its length runs along the screen height. With 1080
         // px at density 2, the width asked for is 540 dp.
-        float height = (metrics.heightPixels);
+        float height = metrics.heightPixels;
         float density = metrics.density;
         float widthDp = height / density;
 
@@ -835,7 +835,7 @@ public class GameActivity extends FullscreenActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        float height = (metrics.heightPixels);
+        float height = metrics.heightPixels;
         float density = metrics.density;
         float widthDp = height / density;
 
@@ -878,12 +878,11 @@ public class GameActivity extends FullscreenActivity {
     }
 
     /**
-     * Despite its name, interstitialCoins holds the interstitial interval, and 0 means no
-     * wrappers. Closing any ad finishes the activity.
+     * An interstitial interval of 0 means no wrappers. Closing any ad finishes the activity.
      */
     private void setupInterstitialAds() {
-        int interstitialCoins = RemoteConfig.getInstance().getInterstitialAfterLevelInterval();
-        if (interstitialCoins == 0) {
+        int interstitialInterval = RemoteConfig.getInstance().getInterstitialAfterLevelInterval();
+        if (interstitialInterval == 0) {
             return;
         }
 
@@ -991,7 +990,7 @@ public class GameActivity extends FullscreenActivity {
         binding.shareImageButton.setOnClickListener(this::onShareFileClick);
         binding.saveButton.setOnClickListener(this::onSaveClick);
         binding.hintsShopButton.setOnClickListener(this::onHintsShopClick);
-        binding.sortButton.setOnClickListener(this::onUnlockClick);
+        binding.sortButton.setOnClickListener(this::onSortClick);
         binding.nextButton.setOnClickListener(this::onNextLevelClick);
 
         // Registered only after the level resolves, which is why onDestroy checks registration
@@ -1114,7 +1113,7 @@ public class GameActivity extends FullscreenActivity {
     @Override
     protected void onPause() {
         // Removed in both onPause and onStop; removing an absent callback does nothing.
-        handler.removeCallbacks(progressTicker);
+        handler.removeCallbacks(redrawTicker);
 
         super.onPause();
     }
@@ -1124,12 +1123,12 @@ public class GameActivity extends FullscreenActivity {
         super.onResume();
 
         // Posted again on every resume, and removed in onPause, so only one loop is ever queued.
-        handler.post(progressTicker);
+        handler.post(redrawTicker);
     }
 
     @Override
     protected void onStop() {
-        handler.removeCallbacks(progressTicker);
+        handler.removeCallbacks(redrawTicker);
 
         super.onStop();
     }
