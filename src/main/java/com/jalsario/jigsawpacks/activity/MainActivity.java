@@ -316,8 +316,7 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
         if (!task.isSuccessful()) {
             return;
         }
-        String token = task.getResult();
-        Prefs.saveMessagingToken(token);
+        Prefs.saveMessagingToken(task.getResult());
     }
 
     private void onVideoRewardDismissed(DialogInterface dialogInterface) {
@@ -625,12 +624,12 @@ public class MainActivity extends FullscreenActivity implements LevelsFragment.L
     private void showStartLevelDialog(Level level) {
         // The saved size and mode are stored per level in Prefs and handed to the dialog; Play in
         // the dialog launches the game.
-        int clue = Prefs.getSavedSize(level);
-        int pieces = Prefs.getSavedMode(level);
+        int savedSize = Prefs.getSavedSize(level);
+        int savedMode = Prefs.getSavedMode(level);
 
         // An existing startLevelDialog is replaced, not checked; its dismiss listener nulls the
         // field.
-        startLevelDialog = new StartLevelDialog(mainBinding.getRoot().getContext(), level, clue, pieces, () -> launchGame(level));
+        startLevelDialog = new StartLevelDialog(mainBinding.getRoot().getContext(), level, savedSize, savedMode, () -> launchGame(level));
         startLevelDialog.setOnDismissListener(this::onStartLevelDismissed);
         startLevelDialog.show();
     }

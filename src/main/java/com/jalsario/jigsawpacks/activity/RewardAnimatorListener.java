@@ -28,12 +28,12 @@ class RewardAnimatorListener extends AnimatorListenerAdapter {
             activity.finish();
             return;
         }
-        ValueAnimator animator1 = ValueAnimator.ofInt(0, targetValue);
-        animator1.setDuration(1000);
-        animator1.setInterpolator(new DecelerateInterpolator());
-        animator1.addUpdateListener(this::updateScoreText);
-        animator1.addListener(new RewardAnimatorEndListener(this));
-        animator1.start();
+        ValueAnimator countAnimator = ValueAnimator.ofInt(0, targetValue);
+        countAnimator.setDuration(1000);
+        countAnimator.setInterpolator(new DecelerateInterpolator());
+        countAnimator.addUpdateListener(this::updateScoreText);
+        countAnimator.addListener(new RewardAnimatorEndListener(this));
+        countAnimator.start();
     }
 
     private void updateScoreText(ValueAnimator animator) {

@@ -91,24 +91,24 @@ public class StartLevelDialog extends FullscreenDialog {
         // This flag is used twice and both uses must agree. Here it caps the level's own count,
         // and below it drops 630 from the offered sizes.
         boolean isLowEnd = App.getInstance().isLowMemoryDevice();
-        int primarySubsequentCount = level.getPieceCount();
+        int levelPieceCount = level.getPieceCount();
         if (isLowEnd) {
             // On low-memory devices the largest size is not offered, so fall back to the next one.
-            if (primarySubsequentCount == PUZZLE_SIZES.get(PUZZLE_SIZES.size() - 1).getPieceCount()) {
-                primarySubsequentCount = PUZZLE_SIZES.get(PUZZLE_SIZES.size() - 2).getPieceCount();
+            if (levelPieceCount == PUZZLE_SIZES.get(PUZZLE_SIZES.size() - 1).getPieceCount()) {
+                levelPieceCount = PUZZLE_SIZES.get(PUZZLE_SIZES.size() - 2).getPieceCount();
             }
         }
 
         // Two conditions pick the reward layout: the level has its own piece count and the fixed
         // level is not yet finished.
-        boolean showTwoLayout = (primarySubsequentCount != 0) &&
+        boolean showRewardLayout = (levelPieceCount != 0) &&
                 !DataManager.getInstance().isFinishedFixedLevel(level);
 
         isSolved = DataManager.getInstance().isFinished(level);
 
         binding.starIcon2.setOnClickListener(v -> onCloseClicked(v));
 
-        if (showTwoLayout) {
+        if (showRewardLayout) {
             binding.previewImage.setVisibility(View.VISIBLE);
             binding.closeButton.setVisibility(View.VISIBLE);
             binding.rewardText.setVisibility(View.VISIBLE);
@@ -117,8 +117,8 @@ public class StartLevelDialog extends FullscreenDialog {
             binding.boosterList.setVisibility(View.INVISIBLE);
 
             // A count of 70 fills the button with 140 and 70.
-            binding.playButton.setText(String.format(App.getInstance().getString(R.string.level_complete_play_button), 2 * primarySubsequentCount, primarySubsequentCount));
-            binding.coinsText.setText(String.format(App.getInstance().getString(R.string.level_complete_coins), primarySubsequentCount));
+            binding.playButton.setText(String.format(App.getInstance().getString(R.string.level_complete_play_button), 2 * levelPieceCount, levelPieceCount));
+            binding.coinsText.setText(String.format(App.getInstance().getString(R.string.level_complete_coins), levelPieceCount));
 
             binding.starIcon3.setImageResource(R.drawable.star_color);
             ViewGroup.LayoutParams params = binding.starIcon3.getLayoutParams();
@@ -135,7 +135,7 @@ public class StartLevelDialog extends FullscreenDialog {
         if (!hasPresetSize) {
             // With the reward layout, the level's own (possibly capped) count is used. Otherwise
             // 70 is used.
-            puzzleSize = showTwoLayout ? primarySubsequentCount : DEFAULT_SIZE;
+            puzzleSize = showRewardLayout ? levelPieceCount : DEFAULT_SIZE;
             puzzleMode = DEFAULT_MODE.getId();
         }
 
@@ -427,13 +427,13 @@ public class StartLevelDialog extends FullscreenDialog {
             return;
         }
 
-        boolean sizeChanged = hasChanges();
+        boolean changed = hasChanges();
 
         TextView button = binding.titleText;
         // "New game" is shown when the choice differs from the preset or the level is solved.
         // "Play again" is shown otherwise, and a plain start when there is no preset.
         if (hasPresetSize) {
-            if (sizeChanged || isSolved) {
+            if (changed || isSolved) {
                 button.setText(R.string.level_complete_play_new_game_button);
             } else {
                 button.setText(R.string.level_complete_play_again_button);

@@ -293,15 +293,15 @@ public class DailyFragment extends Fragment {
   }
 
   private void showStartDialog(Level level) {
-    int boughtHintsLimit = Prefs.getSavedSize(level);
-    int rewardedHintsLimit = Prefs.getSavedMode(level);
+    int savedSize = Prefs.getSavedSize(level);
+    int savedMode = Prefs.getSavedMode(level);
 
     // Needs binding non-null for the dialog context.
     startLevelDialog = new StartLevelDialog(
         binding.getRoot().getContext(),
         level,
-        boughtHintsLimit,
-        rewardedHintsLimit,
+        savedSize,
+        savedMode,
         () -> startGame(level));
     // Clearing the reference on dismiss keeps onDestroyView from touching a closed dialog.
     startLevelDialog.setOnDismissListener(this::onDialogDismissed);

@@ -33,9 +33,7 @@ public class PackListFragment extends Fragment {
     private ShowPackListener listener;
 
     public static Fragment newInstance() {
-        PackListFragment fragment = new PackListFragment();
-
-        return fragment;
+        return new PackListFragment();
     }
 
     @Nullable

@@ -303,8 +303,7 @@ public class PremiumFragment extends Fragment {
         if (loadInventory && askInventory) {
             FragmentActivity activity = getActivity();
             if (activity instanceof PurchaseActivity) {
-                PurchaseActivity purchaseActivity = (PurchaseActivity) activity;
-                purchaseActivity.loadInventory();
+                ((PurchaseActivity) activity).loadInventory();
             }
         }
     }
