@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -53,7 +54,7 @@ public class StartApp {
         try {
             // the process start's part the host leaves out: the manifest's content provider
             Robolectric.setupContentProvider(PicassoProvider.class);
-            App app = (App) RuntimeEnvironment.getApplication();
+            Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("no launcher activity in the manifest", launch);
             ActivityController<LoadingActivity> loadingController =

@@ -24,6 +24,7 @@ import com.jalsario.jigsawpacks.R;
 import com.jalsario.jigsawpacks.TestSupport;
 import com.jalsario.jigsawpacks.api.ApplicationApi;
 import com.jalsario.jigsawpacks.db.DataManager;
+import com.jalsario.jigsawpacks.game.GameView;
 import com.jalsario.jigsawpacks.dialog.RateUsDialog;
 import com.jalsario.jigsawpacks.model.Level;
 import com.jalsario.jigsawpacks.utils.MiscUtils;
@@ -112,12 +113,12 @@ public class GameActivityTest {
     public void completionMarksTheLevelFinishedAndPaysTheReward() throws Exception {
         GameActivity activity = openBuilt();
         int coins = Prefs.getCoins();
-        View gameView = activity.binding.gameView;
+        GameView gameView = activity.binding.gameView;
         // Robolectric draws no frames; the panel lays its pieces out as it draws.
         Canvas frame = new Canvas(Bitmap.createBitmap(gameView.getWidth(), gameView.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 100 && !activity.inputLocked; i++) {
             gameView.draw(frame);
-            activity.binding.gameView.placeNextCell();
+            gameView.placeNextCell();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         }
         assertTrue(activity.inputLocked);

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.solovyev.android.checkout.Inventory;
 import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.ResponseCodes;
 import org.solovyev.android.checkout.Sku;
 
 import java.lang.reflect.Constructor;
@@ -139,13 +140,13 @@ public class PurchaseActivityTest {
     private static void bindBillingServiceThatConsumes() {
         Binder binder = new Binder();
         Bundle unavailable = new Bundle();
-        unavailable.putInt("RESPONSE_CODE", 3);
+        unavailable.putInt("RESPONSE_CODE", ResponseCodes.BILLING_UNAVAILABLE);
         IInAppBillingService service = (IInAppBillingService) Proxy.newProxyInstance(
                 IInAppBillingService.class.getClassLoader(), new Class<?>[]{IInAppBillingService.class},
-                (proxy, method, args) -> method.getReturnType() == int.class ? 0
+                (proxy, method, args) -> method.getReturnType() == int.class ? ResponseCodes.OK
                         : method.getReturnType() == Bundle.class ? unavailable : binder);
         binder.attachInterface(service, IInAppBillingService.class.getName());
-        shadowOf((App) App.getInstance()).setComponentNameAndServiceForBindService(
+        shadowOf(App.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.vending", "InAppBillingService"), binder);
     }
 

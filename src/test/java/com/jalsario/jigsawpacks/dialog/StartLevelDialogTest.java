@@ -56,7 +56,7 @@ public class StartLevelDialogTest {
         pressStart(dialog);
 
         assertEquals(1, started);
-        assertEquals(70, Prefs.getSavedSize(level));
+        assertEquals(StartLevelDialog.DEFAULT_SIZE, Prefs.getSavedSize(level));
         assertFalse(dialog.isShowing());
     }
 
