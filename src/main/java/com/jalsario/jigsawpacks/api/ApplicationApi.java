@@ -265,7 +265,7 @@ public class ApplicationApi {
             List<Level> levels = new ArrayList<>();
             if (jigsawCategory.getLevels() != null) {
                 for (JsonLevel jsonLevel : jigsawCategory.getLevels()) {
-                    if (jsonLevel.isPublished() == false) {
+                    if (!jsonLevel.isPublished()) {
                         continue;
                     }
                     Level level = new Level(jsonLevel);
@@ -294,10 +294,10 @@ public class ApplicationApi {
                     App.getInstance().getString(R.string.packs),
                     new ArrayList<>(),
                     true));
-            List<Level> hiddenLevels = new ArrayList<>();
-            Category usedByHiddenFeatureCategory = new Category("all_category",
+            List<Level> allLevels = new ArrayList<>();
+            Category allCategory = new Category("all_category",
                     App.getInstance().getString(R.string.all),
-                    hiddenLevels,
+                    allLevels,
                     true);
             // The first few levels of the new list are flagged as new
             int firstNewLevels = 8;
@@ -310,12 +310,12 @@ public class ApplicationApi {
                         level.setNew(true);
                         --firstNewLevels;
                     }
-                    hiddenLevels.add(level);
+                    allLevels.add(level);
                 }
             }
             // "All" appears only if at least one id resolved. The packs entry is added regardless.
-            if (!hiddenLevels.isEmpty()) {
-                this.categories.add(0, usedByHiddenFeatureCategory);
+            if (!allLevels.isEmpty()) {
+                this.categories.add(0, allCategory);
             }
         }
 
@@ -390,12 +390,10 @@ public class ApplicationApi {
             return null;
         }
 
-        long originalTime = 0;
         try (jsonReader) {
             JigsawData data = gson.fromJson(jsonReader, JigsawData.class);
-            originalTime = data.getTime();
 
-            if (originalTime > Prefs.getDataTime()) {
+            if (data.getTime() > Prefs.getDataTime()) {
                 return data;
             }
 
@@ -471,7 +469,7 @@ public class ApplicationApi {
 
                         File downloadedNewerFile = new File(App.getInstance().getFilesDir(), "files.json.gz.tmp");
 
-                        JigsawData data = ApplicationApi.this.readNewerData(downloadedNewerFile);
+                        JigsawData data = readNewerData(downloadedNewerFile);
                         if (data != null) {
                             File originalFile = new File(App.getInstance().getFilesDir(), "files.json.gz");
                             // The old cache is removed before the rename, and the stored time is
@@ -484,7 +482,7 @@ public class ApplicationApi {
                         }
                         // Runs whether or not the download was newer, so the current cache or
                         // asset is re-parsed on every completion.
-                        ApplicationApi.this.loadCachedData();
+                        loadCachedData();
                     }
 
                     @Override
@@ -493,9 +491,9 @@ public class ApplicationApi {
                         // against the mirror. Any other failure keeps the existing cached data.
                         if (url.equals("https://storage.puzzles.example/files.json.gz")) {
                             // Fall back to the CDN mirror
-                            ApplicationApi.this.downloadDataFromUrl("https://cdn.puzzles.example/files.json.gz");
+                            downloadDataFromUrl("https://cdn.puzzles.example/files.json.gz");
                         } else {
-                            ApplicationApi.this.loadCachedData();
+                            loadCachedData();
                             EventBus.getDefault().post(new UpdateDataEvent());
                         }
                     }
@@ -558,14 +556,14 @@ public class ApplicationApi {
      * Returns finished levels, excluding daily ones, in the order of levels. The list is empty
      * when nothing is finished.
      */
-    public List<Level> getUnlockedLevels() {
+    public List<Level> getFinishedLevels() {
         if (levels == null || data == null) {
             loadCachedData();
         }
-        List<Level> unlockedLevels = new ArrayList<>();
+        List<Level> finishedLevels = new ArrayList<>();
         List<String> finishedLevelIds = AppDatabase.getInstance().getFinishedLevelDao().getAllFilenames();
         if (finishedLevelIds == null || finishedLevelIds.isEmpty()) {
-            return unlockedLevels;
+            return finishedLevels;
         }
 
         Set<String> finishedSet = new HashSet<>(finishedLevelIds);
@@ -574,26 +572,26 @@ public class ApplicationApi {
             Level level = queue.poll();
             if (finishedSet.contains(level.getId())) {
                 if (!dailyLevelIds.contains(level.getId())) {
-                    unlockedLevels.add(level);
+                    finishedLevels.add(level);
                 }
             }
         }
-        return unlockedLevels;
+        return finishedLevels;
     }
 
     /**
      * Returns started but not finished levels, excluding daily ones. removeAll mutates the list
      * returned by the started-level DAO.
      */
-    public List<Level> getPurchasableLevels() {
+    public List<Level> getInProgressLevels() {
         if (levels == null || data == null) {
             loadCachedData();
         }
-        List<Level> purchasableLevels = new ArrayList<>();
+        List<Level> inProgressLevels = new ArrayList<>();
         List<String> startedLevelIds = AppDatabase.getInstance().getStartedLevelDao().getAllFilenames();
         List<String> finishedLevelIds = AppDatabase.getInstance().getFinishedLevelDao().getAllFilenames();
         if (startedLevelIds == null || startedLevelIds.isEmpty()) {
-            return purchasableLevels;
+            return inProgressLevels;
         }
         startedLevelIds.removeAll(finishedLevelIds);
 
@@ -603,11 +601,11 @@ public class ApplicationApi {
             Level level = queue.poll();
             if (startedSet.contains(level.getId())) {
                 if (!dailyLevelIds.contains(level.getId())) {
-                    purchasableLevels.add(level);
+                    inProgressLevels.add(level);
                 }
             }
         }
-        return purchasableLevels;
+        return inProgressLevels;
     }
 
     /**

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Lists levels from getUnlockedLevels and adds or removes them as UpdateLevelEvent reports each
+ * Lists levels from getFinishedLevels and adds or removes them as UpdateLevelEvent reports each
  * level's finished state.
  */
 public class MyPuzzlesFinishedFragment extends Fragment {
@@ -126,7 +126,7 @@ public class MyPuzzlesFinishedFragment extends Fragment {
         numColumns
     );
 
-    List<Level> levels = ApplicationApi.getInstance().getUnlockedLevels();
+    List<Level> levels = ApplicationApi.getInstance().getFinishedLevels();
 
     LevelsAdapter adapter = new LevelsAdapter(levels, this::onLevelSelected);
     contentBinding.recyclerView.setHasFixedSize(true);

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Lists the purchasable levels in a grid. The content comes from a ViewStub that is inflated on
+ * Lists the in-progress levels in a grid. The content comes from a ViewStub that is inflated on
  * the first resume, and a progress bar shows until then. UpdateLevelEvent keeps the grid current
  * afterwards.
  */
@@ -105,7 +105,7 @@ public class MyPuzzlesInProgressFragment extends Fragment {
 
         int columnCount = getResources().getInteger(R.integer.level_items_column_count);
         GridLayoutManager layoutManager = new GridLayoutManager(contentBinding.getRoot().getContext(), columnCount);
-        LevelsAdapter adapter = new LevelsAdapter(ApplicationApi.getInstance().getPurchasableLevels(), this::onLevelClicked);
+        LevelsAdapter adapter = new LevelsAdapter(ApplicationApi.getInstance().getInProgressLevels(), this::onLevelClicked);
         contentBinding.recyclerView.setHasFixedSize(true);
         contentBinding.recyclerView.setLayoutManager(layoutManager);
         contentBinding.recyclerView.setAdapter(adapter);

@@ -198,8 +198,8 @@ public class ApplicationApiTest {
         data.markFinished("nature_02");
         data.markFinished("daily_20261202");
 
-        assertEquals(List.of(api.getLevel("nature_02")), api.getUnlockedLevels());
-        assertEquals(List.of(api.getLevel("animals_01")), api.getPurchasableLevels());
+        assertEquals(List.of(api.getLevel("nature_02")), api.getFinishedLevels());
+        assertEquals(List.of(api.getLevel("animals_01")), api.getInProgressLevels());
     }
 
     @Test
