@@ -51,12 +51,12 @@ public class ShareUtils {
         context.startActivity(Intent.createChooser(createShareIntent(imageUri, packageName), null));
     }
 
-    private static Intent createShareIntent(Uri imageUri, String type) {
+    private static Intent createShareIntent(Uri imageUri, String packageName) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.setType("image/*");
-        if (type != null) {
-            shareIntent.setPackage(type);
+        if (packageName != null) {
+            shareIntent.setPackage(packageName);
         }
         // The URI also goes into ClipData because the grant flags apply to the intent's data and
         // clip data, not to EXTRA_STREAM alone.
@@ -79,7 +79,7 @@ public class ShareUtils {
     private static void openInstagramInMarket(@NonNull Context context) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.instagram.android")));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             try {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android")));
             } catch (ActivityNotFoundException e) {
@@ -101,11 +101,11 @@ public class ShareUtils {
         // The extension is read from the path string. For example, "/x/level3.png" gives "png" and
         // then "image/png".
         String ext = MimeTypeMap.getFileExtensionFromUrl(imageFile.getAbsolutePath());
-        String mIMEType = null;
+        String mimeType = null;
         if (ext != null) {
-            mIMEType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         }
-        if (mIMEType == null) {
+        if (mimeType == null) {
             return;
         }
 
@@ -120,7 +120,7 @@ public class ShareUtils {
                 ContentResolver resolver = App.getInstance().getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "puzzle_" + imageFile.getName()); //Name of your file
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mIMEType);
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, publicDir + File.separator + "images");
                 Uri uri = resolver.insert(collection, contentValues);
                 fos = resolver.openOutputStream(uri);
@@ -167,8 +167,7 @@ public class ShareUtils {
             // path.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(pictureFile);
-                mediaScanIntent.setData(contentUri);
+                mediaScanIntent.setData(Uri.fromFile(pictureFile));
                 App.getInstance().sendBroadcast(mediaScanIntent);
             }
         } catch (IOException e) {
@@ -203,22 +202,22 @@ public class ShareUtils {
      * initial choice. If Instagram is not installed, the store page opens instead.
      */
     public static void shareToInstagramStory(@NonNull Context context, Uri imageUri) {
-        Intent intent = createShareIntent(imageUri, "com.instagram.android");
+        Intent shareIntent = createShareIntent(imageUri, "com.instagram.android");
 
-        Intent shareIntent = new Intent("com.instagram.share.ADD_TO_STORY");
-        shareIntent.setDataAndType(imageUri, "image/jpeg");
-        shareIntent.setPackage("com.instagram.android");
-        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.putExtra("content_url", "https://play.google.com/store/apps/details?id=" + App.getInstance().getPackageName());
+        Intent storyIntent = new Intent("com.instagram.share.ADD_TO_STORY");
+        storyIntent.setDataAndType(imageUri, "image/jpeg");
+        storyIntent.setPackage("com.instagram.android");
+        storyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        storyIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        storyIntent.putExtra("content_url", "https://play.google.com/store/apps/details?id=" + App.getInstance().getPackageName());
 
 
         // Read access is granted to the Instagram package directly, so it can read the URI
         // whichever of the two intents is picked.
         App.getInstance().grantUriPermission("com.instagram.android", imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        Intent chooserIntent = Intent.createChooser(intent, App.getInstance().getString(R.string.share));
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{shareIntent});
+        Intent chooserIntent = Intent.createChooser(shareIntent, App.getInstance().getString(R.string.share));
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{storyIntent});
 
         try {
             // A missing package throws NameNotFoundException, which leads to the store just as a
