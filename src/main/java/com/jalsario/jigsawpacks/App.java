@@ -67,9 +67,9 @@ public class App extends Application {
     private static boolean isKnownLowEndDevice() {
         List<String> lowEndDevices = new ArrayList<>();
         // Build.DEVICE is lowercased before the lookup, so matching ignores case.
-        lowEndDevices.add("ali".toLowerCase());
-        lowEndDevices.add("ellis".toLowerCase());
-        lowEndDevices.add("aljeter".toLowerCase());
+        lowEndDevices.add("ali");
+        lowEndDevices.add("ellis");
+        lowEndDevices.add("aljeter");
 
         return lowEndDevices.contains(Build.DEVICE.toLowerCase());
     }

@@ -40,10 +40,10 @@ public class SoundUtils {
             return;
         }
 
-        for (GameSounds s : GameSounds.values()) {
+        for (GameSounds sound : GameSounds.values()) {
             // load returns at once and decodes asynchronously. The ready event is posted after
             // loads are queued, not after they finish.
-            soundIds.put(s, soundPool.load(App.getInstance(), s.resId, 1));
+            soundIds.put(sound, soundPool.load(App.getInstance(), sound.resId, 1));
         }
         EventBus.getDefault().postSticky(new SoundReadyEvent());
     }
@@ -108,7 +108,7 @@ public class SoundUtils {
         musicExecutor.execute(SoundUtils::playMusic);
     }
 
-    public static void playSound(SoundUtils.GameSounds sound) {
+    public static void playSound(GameSounds sound) {
         if (!isSoundEnabled()) {
             return;
         }
@@ -128,12 +128,12 @@ public class SoundUtils {
         Prefs.setSoundEnabled(soundEnabled);
     }
 
-    public static void setMusicEnabled(boolean value) {
-        Prefs.setMusicEnabled(value);
-        if (value) {
+    public static void setMusicEnabled(boolean musicEnabled) {
+        Prefs.setMusicEnabled(musicEnabled);
+        if (musicEnabled) {
             startMusicIfAllowed();
         } else {
-            SoundUtils.stopMusic();
+            stopMusic();
         }
     }
 
