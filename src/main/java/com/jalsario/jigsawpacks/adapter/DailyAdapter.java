@@ -46,11 +46,11 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         DateFormat df = new SimpleDateFormat("LLLL", Locale.getDefault());
 
-        GregorianCalendar greg = new GregorianCalendar(2020, 0, 1);
+        GregorianCalendar calendar = new GregorianCalendar(2020, Calendar.JANUARY, 1);
         for (int i = 0; i < 12; i++) {
-            String s = df.format(new Date(greg.getTimeInMillis()));
-            monthNames[i] = s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
-            greg.add(Calendar.MONTH, 1);
+            String monthName = df.format(new Date(calendar.getTimeInMillis()));
+            monthNames[i] = monthName.substring(0, 1).toUpperCase() + monthName.substring(1).toLowerCase();
+            calendar.add(Calendar.MONTH, 1);
         }
     }
 

@@ -69,16 +69,16 @@ public class DailyLevelViewHolder extends RecyclerView.ViewHolder {
             binding.imageView.setVisibility(View.VISIBLE);
             binding.labelTextView.setVisibility(View.GONE);
         } else {
-            HashMap<Short, Point> hashMap = DataManager.getInstance().loadPositions(level.getLevel());
+            HashMap<Short, Point> positions = DataManager.getInstance().loadPositions(level.getLevel());
             // The overlay appears once a piece is placed or the level has been opened, so an
             // opened but untouched level shows 0%.
-            if (hashMap.size() > 0 || DataManager.getInstance().isNewTodayClicked(level.getLevel().getId())) {
+            if (positions.size() > 0 || DataManager.getInstance().isNewTodayClicked(level.getLevel().getId())) {
                 binding.overlayFrame.setVisibility(View.VISIBLE);
 
                 int totalPieces = Prefs.getPiecesCount(level.getLevel());
                 // Placed pieces over the total, truncated. For example, 30 of 120 gives 25, and
                 // 119 of 120 gives 99.
-                int percent = (int) ((1f * hashMap.size()) / totalPieces * 100);
+                int percent = (int) ((1f * positions.size()) / totalPieces * 100);
                 binding.progressBar.setProgress(percent);
                 binding.labelTextView.setText(percent + "%");
                 binding.imageView.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class DailyLevelViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Subscribe
-    public void onFinishedLevelEvent(UpdateLevelEvent event) {
+    public void onUpdateLevelEvent(UpdateLevelEvent event) {
         // Rebinds only for the level this holder shows. It compares ids with equals, so the bound
         // id must not be null.
         if (level != null && level.getLevel().getId().equals(event.getLevel().getId())) {

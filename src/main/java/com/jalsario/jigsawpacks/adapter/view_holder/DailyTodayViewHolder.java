@@ -53,15 +53,15 @@ public class DailyTodayViewHolder extends RecyclerView.ViewHolder {
             binding.subtitle.setVisibility(View.GONE);
         } else {
             binding.title.setVisibility(View.VISIBLE);
-            HashMap<Short, Point> hashMap = DataManager.getInstance().loadPositions(level.getLevel());
+            HashMap<Short, Point> positions = DataManager.getInstance().loadPositions(level.getLevel());
             // Progress is shown once a piece is placed or the level has been opened, even at 0%.
-            if (hashMap.size() > 0 || DataManager.getInstance().isNewTodayClicked(level.getLevel().getId())) {
+            if (positions.size() > 0 || DataManager.getInstance().isNewTodayClicked(level.getLevel().getId())) {
                 binding.container.setVisibility(View.VISIBLE);
 
                 int totalPieces = Prefs.getPiecesCount(level.getLevel());
                 // Truncating percentage of placed pieces. For example, 45 of 100 gives 45, and
                 // 99.9% shows as 99.
-                int percent = (int) ((1f * hashMap.size()) / totalPieces * 100);
+                int percent = (int) ((1f * positions.size()) / totalPieces * 100);
                 binding.progress.setProgress(percent);
                 binding.subtitle.setText(percent + "%");
                 binding.badge.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class DailyTodayViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Subscribe
-    public void onFinishedLevelEvent(UpdateLevelEvent event) {
+    public void onUpdateLevelEvent(UpdateLevelEvent event) {
         // Only an update for this level's id triggers a rebind.
         if (level != null && level.getLevel().getId().equals(event.getLevel().getId())) {
             bind(level);

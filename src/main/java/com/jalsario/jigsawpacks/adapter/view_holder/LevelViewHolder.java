@@ -82,15 +82,15 @@ public class LevelViewHolder extends RecyclerView.ViewHolder {
             binding.icon.setVisibility(View.VISIBLE);
             binding.label.setVisibility(View.GONE);
         } else {
-            HashMap<Short, Point> hashMap = DataManager.getInstance().loadPositions(level);
+            HashMap<Short, Point> positions = DataManager.getInstance().loadPositions(level);
             // The frame shows once any piece is placed or the level has been opened, so an opened
             // but empty level shows 0%.
-            if (hashMap.size() > 0 || DataManager.getInstance().isNewTodayClicked(level.getId())) {
+            if (positions.size() > 0 || DataManager.getInstance().isNewTodayClicked(level.getId())) {
                 binding.frame.setVisibility(View.VISIBLE);
 
                 int totalPieces = Prefs.getPiecesCount(level);
                 // Placed pieces over the total, truncated. For example, 30 of 120 gives 25.
-                int percent = (int) ((1f * hashMap.size()) / totalPieces * 100);
+                int percent = (int) ((1f * positions.size()) / totalPieces * 100);
                 binding.progress.setProgress(percent);
                 binding.label.setText(percent + "%");
                 binding.icon.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class MonthViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(String date) {
-        // Characters 5 and 6 must be the two-digit month, as in a yyyy-MM-dd string. The value
+        // Characters 5 and 6 must be the two-digit month, as in a yyyy.MM string. The value
         // must be 1 to 12, and monthNames needs at least 12 entries.
         final int month = Integer.parseInt(date.substring(5, 7));
         binding.textView.setText(monthNames[month - 1]);

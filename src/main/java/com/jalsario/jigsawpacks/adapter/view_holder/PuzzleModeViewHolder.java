@@ -16,7 +16,7 @@ public class PuzzleModeViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
     }
 
-    public void bind(PuzzleMode mode, int position) {
+    public void bind(PuzzleMode mode, int selectedIndex) {
         binding.icon.setImageResource(mode.getImageRes());
         // mode type 2 shows a crown badge for non-premium users
         if (mode.getType() == 2 && !App.isPremium()) {
@@ -27,6 +27,6 @@ public class PuzzleModeViewHolder extends RecyclerView.ViewHolder {
             binding.badge.setImageDrawable(null);
         }
         // Set on every bind, as for sizes, so a recycled holder drops its previous row's highlight.
-        binding.getRoot().setSelected(getAdapterPosition() == position);
+        binding.getRoot().setSelected(getAdapterPosition() == selectedIndex);
     }
 }

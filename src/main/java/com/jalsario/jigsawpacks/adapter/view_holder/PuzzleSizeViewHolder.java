@@ -14,10 +14,10 @@ public class PuzzleSizeViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
     }
 
-    public void bind(PuzzleSize size, int position) {
+    public void bind(PuzzleSize size, int selectedIndex) {
         binding.count.setText(String.valueOf(size.getPieceCount()));
         // Selected is set on every bind, true or false, so a recycled holder drops its previous
         // row's highlight.
-        binding.count.setSelected(getAdapterPosition() == position);
+        binding.count.setSelected(getAdapterPosition() == selectedIndex);
     }
 }
