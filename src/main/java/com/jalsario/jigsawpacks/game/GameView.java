@@ -80,10 +80,10 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
     private boolean fixedFrameEnabled;
     private Bitmap boardBitmap;
     private Bitmap panelBitmap;
-    private int gridColumns;
-    private int gridRows;
-    private int tilesWide;
-    private int tilesHigh;
+    private int boardWidth;
+    private int boardHeight;
+    private int rowCount;
+    private int columnCount;
     private float offsetX = 0;
     private float offsetY = 0;
     private int lastWidth;
@@ -137,9 +137,9 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
 
         if (layoutReady) return;
 
-        // tileSize fits the grid height into 95% of the view. For example, height 1000 px with 400
-        // grid rows → 2.375 px per unit, a zoom range of 1.9 to 7.125.
-        tileSize = getHeight() / (float) gridRows * 0.95f;
+        // tileSize fits the board height into 95% of the view. For example, height 1000 px with a
+        // board 400 units high → 2.375 px per unit, a zoom range of 1.9 to 7.125.
+        tileSize = getHeight() / (float) boardHeight * 0.95f;
         minTileSize = tileSize * 0.8f;
         maxTileSize = tileSize * 3;
 
@@ -152,14 +152,14 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
         sidePanelBorderRect = new RectF(sidePanelRect);
         sidePanelBorderRect.inset(dpToPx(9), 0);
 
-        float startX = offsetX + (getWidth() - sidePanelRect.width() - gridColumns * tileSize) / 2.0f;
-        float startY = offsetY + (getHeight() - gridRows * tileSize) / 2.0f;
+        float startX = offsetX + (getWidth() - sidePanelRect.width() - boardWidth * tileSize) / 2.0f;
+        float startY = offsetY + (getHeight() - boardHeight * tileSize) / 2.0f;
 
         boardRect = new RectF(
                 startX,
                 startY,
-                startX + gridColumns * tileSize,
-                startY + gridRows * tileSize
+                startX + boardWidth * tileSize,
+                startY + boardHeight * tileSize
         );
 
         List<GameCell> restoredCells = new ArrayList<>();
@@ -169,8 +169,7 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
             GameCell gameCell = cellIterator.next();
             Point savedPosition = savedPositions.get(gameCell.getId());
             if (savedPosition != null) {
-                Set<GameCell> group = Collections.singleton(gameCell);
-                moveGroupToCell(group, gameCell, savedPosition.x, savedPosition.y, false);
+                moveGroupToCell(Collections.singleton(gameCell), gameCell, savedPosition.x, savedPosition.y, false);
                 cellIterator.remove();
             } else {
                 if (!shuffled) {
@@ -205,12 +204,12 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
         // Only pieces on the board are saved, keyed by piece id with their current column and row,
         // together with the total piece count that the progress percent divides by.
         HashMap<Short, Point> positions = new HashMap<>();
-        for (FieldCell fieldCell : this.fieldCells.values()) {
+        for (FieldCell fieldCell : fieldCells.values()) {
             for (GameCell gameCell : fieldCell.getCells()) {
                 positions.put(gameCell.getId(), new Point(fieldCell.getColumn(), fieldCell.getRow()));
             }
         }
-        DataManager.getInstance().savePositions(level, positions, tilesWide * tilesHigh);
+        DataManager.getInstance().savePositions(level, positions, rowCount * columnCount);
     }
 
     private void updateVisibleCount() {
@@ -286,33 +285,33 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
     private void highlightConnections(Set<GameCell> group, GameCell movedCell, boolean wasMoving) {
         // highlight connected ones
         Set<GameCell> highlightedCells = new HashSet<>();
-            for (Set<GameCell> cells : connectedGroups) {
-                if (cells.contains(movedCell)) {
-                    // Equal size means the moved group joined nothing, so there is nothing to
-                    // flash.
-                    if (cells.size() != group.size()) {
-                        for (GameCell gameCell : group) {
-                            if (gameCell.getTopCell() != null && cells.contains(gameCell.getTopCell())) {
-                                highlightedCells.add(gameCell);
-                                highlightedCells.add(gameCell.getTopCell());
-                            }
-                            if (gameCell.getBottomCell() != null && cells.contains(gameCell.getBottomCell())) {
-                                highlightedCells.add(gameCell);
-                                highlightedCells.add(gameCell.getBottomCell());
-                            }
-                            if (gameCell.getLeftCell() != null && cells.contains(gameCell.getLeftCell())) {
-                                highlightedCells.add(gameCell);
-                                highlightedCells.add(gameCell.getLeftCell());
-                            }
-                            if (gameCell.getRightCell() != null && cells.contains(gameCell.getRightCell())) {
-                                highlightedCells.add(gameCell);
-                                highlightedCells.add(gameCell.getRightCell());
-                            }
+        for (Set<GameCell> cells : connectedGroups) {
+            if (cells.contains(movedCell)) {
+                // Equal size means the moved group joined nothing, so there is nothing to
+                // flash.
+                if (cells.size() != group.size()) {
+                    for (GameCell gameCell : group) {
+                        if (gameCell.getTopCell() != null && cells.contains(gameCell.getTopCell())) {
+                            highlightedCells.add(gameCell);
+                            highlightedCells.add(gameCell.getTopCell());
+                        }
+                        if (gameCell.getBottomCell() != null && cells.contains(gameCell.getBottomCell())) {
+                            highlightedCells.add(gameCell);
+                            highlightedCells.add(gameCell.getBottomCell());
+                        }
+                        if (gameCell.getLeftCell() != null && cells.contains(gameCell.getLeftCell())) {
+                            highlightedCells.add(gameCell);
+                            highlightedCells.add(gameCell.getLeftCell());
+                        }
+                        if (gameCell.getRightCell() != null && cells.contains(gameCell.getRightCell())) {
+                            highlightedCells.add(gameCell);
+                            highlightedCells.add(gameCell.getRightCell());
                         }
                     }
-                    break;
                 }
+                break;
             }
+        }
 
         // moving one
         if (wasMoving) {
@@ -328,8 +327,8 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
     }
 
     private void layoutCells() {
-        float startX = offsetX + (getWidth() - sidePanelRect.width() - gridColumns * tileSize) / 2.0f;
-        float startY = offsetY + (getHeight() - gridRows * tileSize) / 2.0f;
+        float startX = offsetX + (getWidth() - sidePanelRect.width() - boardWidth * tileSize) / 2.0f;
+        float startY = offsetY + (getHeight() - boardHeight * tileSize) / 2.0f;
 
         for (FieldCell fieldCell : fieldCells.values()) {
             for (GameCell gameCell : fieldCell.getCells()) {
@@ -358,8 +357,8 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
             boardRect.set(
                     startX,
                     startY,
-                    startX + gridColumns * tileSize,
-                    startY + gridRows * tileSize
+                    startX + boardWidth * tileSize,
+                    startY + boardHeight * tileSize
             );
         }
     }
@@ -377,9 +376,9 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
     private void checkLevelComplete() {
         if (solved) return;
 
-        // Solved means a single group holding all tilesWide × tilesHigh pieces. loaded is cleared
+        // Solved means a single group holding all rowCount × columnCount pieces. loaded is cleared
         // so isIdle reports false from now on.
-        if (connectedGroups.size() == 1 && connectedGroups.get(0).size() == tilesWide * tilesHigh) {
+        if (connectedGroups.size() == 1 && connectedGroups.get(0).size() == rowCount * columnCount) {
             solved = true;
             completed = true;
             loaded = false;
@@ -568,13 +567,11 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
 
                 saveProgress();
             } else {
-                float crossX = offsetX + (getWidth() - sidePanelRect.width() - gridColumns * tileSize) / 2.0f;
-                float crossY = offsetY + (getHeight() - gridRows * tileSize) / 2.0f;
+                float startX = offsetX + (getWidth() - sidePanelRect.width() - boardWidth * tileSize) / 2.0f;
+                float startY = offsetY + (getHeight() - boardHeight * tileSize) / 2.0f;
 
-                // tilesHigh is used as the column count and tilesWide as the row count (see
-                // setLevelData), so columns run 0..tilesHigh-1 and rows 0..tilesWide-1.
-                int minX = tilesHigh - 1;
-                int minY = tilesWide - 1;
+                int minX = columnCount - 1;
+                int minY = rowCount - 1;
                 int maxX = 0;
                 int maxY = 0;
 
@@ -587,13 +584,13 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
 
                 // The drop target is limited so the group's bounding box stays on the board. For a
                 // group spanning columns 2–4 held by its column-3 piece, the target column must
-                // lie in [1, tilesHigh - 2].
+                // lie in [1, columnCount - 2].
                 int topCount = selectedCell.getRow() - minY;
                 int bottomCount = maxY - selectedCell.getRow();
-                int bottom = tilesWide - 1 - bottomCount;
+                int bottom = rowCount - 1 - bottomCount;
                 int leftCount = selectedCell.getColumn() - minX;
                 int rightCount = maxX - selectedCell.getColumn();
-                int right = tilesHigh - 1 - rightCount;
+                int right = columnCount - 1 - rightCount;
 
                 double minDistance = Float.MAX_VALUE;
                 FieldCell closestCell = null;
@@ -607,10 +604,10 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
                     // Distance is measured in board units from the touch to each candidate field
                     // cell's top-left corner.
                     double distance = Math.sqrt(
-                            ((event.getX() - crossX) / tileSize - fieldCell.getLeft()) *
-                            ((event.getX() - crossX) / tileSize - fieldCell.getLeft()) +
-                            ((event.getY() - crossY) / tileSize - fieldCell.getTop()) *
-                            ((event.getY() - crossY) / tileSize - fieldCell.getTop())
+                            ((event.getX() - startX) / tileSize - fieldCell.getLeft()) *
+                            ((event.getX() - startX) / tileSize - fieldCell.getLeft()) +
+                            ((event.getY() - startY) / tileSize - fieldCell.getTop()) *
+                            ((event.getY() - startY) / tileSize - fieldCell.getTop())
                     );
                     if (closestCell == null || distance < minDistance) {
                         closestCell = fieldCell;
@@ -627,7 +624,7 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
                 movesMade++;
                 // completed turns on once moves reach completionRatio of the piece count. For
                 // example, 100 pieces × 0.10 → after 10 moves.
-                if (movesMade >= tilesWide * tilesHigh * completionRatio) {
+                if (movesMade >= rowCount * columnCount * completionRatio) {
                     completed = true;
                 }
             }
@@ -641,11 +638,10 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
 
     private void moveGroupToCell(final Set<GameCell> group, final GameCell selectedCell, int newCellX, int newCellY, boolean smooth) {
         long animateDuration = 0;
-        final boolean[] allCorrect = new boolean[1];
-        allCorrect[0] = true;
+        boolean allCorrect = true;
 
-        float startX = offsetX + (getWidth() - sidePanelRect.width() - gridColumns * tileSize) / 2.0f;
-        float startY = offsetY + (getHeight() - gridRows * tileSize) / 2.0f;
+        float startX = offsetX + (getWidth() - sidePanelRect.width() - boardWidth * tileSize) / 2.0f;
+        float startY = offsetY + (getHeight() - boardHeight * tileSize) / 2.0f;
 
         for (final GameCell gameCell : group) {
             if (awaitingMoveStart && smooth) {
@@ -664,14 +660,13 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
             int targetX = newCellX + (gameCell.getColumn() - selectedCell.getColumn());
             int targetY = newCellY + (gameCell.getRow() - selectedCell.getRow());
 
-            FieldCell newFieldCell;
-            newFieldCell = fieldCells.get(targetX + "_" + targetY);
+            FieldCell newFieldCell = fieldCells.get(targetX + "_" + targetY);
             if (newFieldCell == null) {
                 continue;
             }
             newFieldCell.addCell(gameCell);
             if (newFieldCell.getColumn() != gameCell.getColumn() || newFieldCell.getRow() != gameCell.getRow()) {
-                allCorrect[0] = false;
+                allCorrect = false;
             }
 
             int x = newFieldCell.getLeft() - (gameCell.getLeft() - gameCell.getBitmapLeft());
@@ -803,9 +798,9 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
 
         // The flash is posted after the move animation so it starts as the pieces land. The whole
         // moved group flashes only in strict mode when every piece reached its own cell.
-        boolean correct = allCorrect[0] && strictSolve;
+        boolean correct = allCorrect && strictSolve;
         if (smooth) {
-            postDelayed(() -> GameView.this.highlightGroup(group, selectedCell, correct), animateDuration);
+            postDelayed(() -> highlightGroup(group, selectedCell, correct), animateDuration);
         }
     }
 
@@ -821,11 +816,11 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
         visibleCount = visibleCells.size();
 
         fieldCells = new HashMap<>();
-        gridColumns = data.getWidth();
-        gridRows = data.getHeight();
+        boardWidth = data.getWidth();
+        boardHeight = data.getHeight();
 
-        tilesWide = data.getRows();
-        tilesHigh = data.getColumns();
+        rowCount = data.getRows();
+        columnCount = data.getColumns();
         level = data.getLevel();
 
         loaded = true;
@@ -868,8 +863,8 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
             FieldCell fieldCell = fieldCells.get(gameCell.getColumn() + "_" + gameCell.getRow());
             if (fieldCell == null) return null;
 
-            float startX = offsetX + (getWidth() - sidePanelRect.width() - gridColumns * tileSize) / 2.0f;
-            float startY = offsetY + (getHeight() - gridRows * tileSize) / 2.0f;
+            float startX = offsetX + (getWidth() - sidePanelRect.width() - boardWidth * tileSize) / 2.0f;
+            float startY = offsetY + (getHeight() - boardHeight * tileSize) / 2.0f;
 
             int x = fieldCell.getLeft() - (gameCell.getLeft() - gameCell.getBitmapLeft());
             int y = fieldCell.getTop() - (gameCell.getTop() - gameCell.getBitmapTop());
@@ -947,7 +942,7 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
             redraw();
             saveProgress();
             movesMade++;
-            if (movesMade >= tilesWide * tilesHigh * completionRatio) {
+            if (movesMade >= rowCount * columnCount * completionRatio) {
                 completed = true;
             }
 
@@ -1031,8 +1026,8 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
         if (motionEvent.getX() > getWidth() - dpToPx(95)) {
             scrollStart = new PointF(motionEvent.getX(), motionEvent.getY());
         } else {
-            float crossX = offsetX + (getWidth() - sidePanelRect.width() - gridColumns * tileSize) / 2.0f;
-            float crossY = offsetY + (getHeight() - gridRows * tileSize) / 2.0f;
+            float startX = offsetX + (getWidth() - sidePanelRect.width() - boardWidth * tileSize) / 2.0f;
+            float startY = offsetY + (getHeight() - boardHeight * tileSize) / 2.0f;
 
             double minDistance = Float.MAX_VALUE;
             FieldCell closestCell = null;
@@ -1040,20 +1035,20 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
                 if (fieldCell.getCells().isEmpty()) continue;
 
                 double distance = Math.sqrt(
-                        ((motionEvent.getX() - crossX) / tileSize - fieldCell.getLeft()) *
-                        ((motionEvent.getX() - crossX) / tileSize - fieldCell.getLeft()) +
-                        ((motionEvent.getY() - crossY) / tileSize - fieldCell.getTop()) *
-                        ((motionEvent.getY() - crossY) / tileSize - fieldCell.getTop())
+                        ((motionEvent.getX() - startX) / tileSize - fieldCell.getLeft()) *
+                        ((motionEvent.getX() - startX) / tileSize - fieldCell.getLeft()) +
+                        ((motionEvent.getY() - startY) / tileSize - fieldCell.getTop()) *
+                        ((motionEvent.getY() - startY) / tileSize - fieldCell.getTop())
                 );
                 if (closestCell == null || distance < minDistance) {
                     closestCell = fieldCell;
                     minDistance = distance;
                 }
             }
-            // gridColumns / tilesHigh is integer division: the width of one column in board units.
+            // boardWidth / columnCount is integer division: the width of one column in board units.
             // For example, 400 / 10 → a touch must be within 40 units of an occupied cell's
             // top-left corner.
-            if (closestCell != null && minDistance < gridColumns / tilesHigh) {
+            if (closestCell != null && minDistance < boardWidth / columnCount) {
                 for (int j = connectedGroups.size() - 1; j >= 0; j--) {
                     Set<GameCell> cells = connectedGroups.get(j);
                     for (GameCell gameCell : closestCell.getCells()) {
@@ -1155,7 +1150,6 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
                     int newX;
                     int newY;
                     Point point = positions.get(gameCell.getId());
-                    Set<GameCell> group = Collections.singleton(gameCell);
                     if (point != null) {
                         newX = point.x;
                         newY = point.y;
@@ -1163,7 +1157,7 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
                         newX = gameCell.getColumn();
                         newY = gameCell.getRow();
                     }
-                    moveGroupToCell(group, gameCell, newX, newY, false);
+                    moveGroupToCell(Collections.singleton(gameCell), gameCell, newX, newY, false);
                 }
             }
         }
@@ -1237,8 +1231,8 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
                     if (distance != 0) {
                         float ratio = distance / pinchDistance;
 
-                        float startX = offsetX + (getWidth() - sidePanelRect.width() - gridColumns * tileSize) / 2.0f;
-                        float startY = offsetY + (getHeight() - gridRows * tileSize) / 2.0f;
+                        float startX = offsetX + (getWidth() - sidePanelRect.width() - boardWidth * tileSize) / 2.0f;
+                        float startY = offsetY + (getHeight() - boardHeight * tileSize) / 2.0f;
 
                         // The board point under the pinch centre, in board units, is kept under
                         // the new centre after the zoom. Zoom is clamped to [minTileSize,
@@ -1258,22 +1252,22 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
                         PointF currentCenter = midpoint(motionEvent);
                         if (currentCenter != null) {
                             startX = currentCenter.x - oldX * tileSize;
-                            startX = startX - (getWidth() - sidePanelRect.width() - gridColumns * tileSize) / 2.0f;
+                            startX = startX - (getWidth() - sidePanelRect.width() - boardWidth * tileSize) / 2.0f;
                             offsetX = startX;
-                            if (offsetX < -0.5f * tileSize * gridColumns) {
-                                offsetX = -0.5f * tileSize * gridColumns;
-                            } else if (offsetX > 0.5f * tileSize * gridColumns) {
-                                offsetX = 0.5f * tileSize * gridColumns;
+                            if (offsetX < -0.5f * tileSize * boardWidth) {
+                                offsetX = -0.5f * tileSize * boardWidth;
+                            } else if (offsetX > 0.5f * tileSize * boardWidth) {
+                                offsetX = 0.5f * tileSize * boardWidth;
                             }
 
                             startY = currentCenter.y - oldY * tileSize;
-                            startY = startY - (getHeight() - gridRows * tileSize) / 2.0f;
+                            startY = startY - (getHeight() - boardHeight * tileSize) / 2.0f;
                             offsetY = startY;
 
-                            if (offsetY < -0.5f * tileSize * gridRows) {
-                                offsetY = -0.5f * tileSize * gridRows;
-                            } else if (offsetY > 0.5f * tileSize * gridRows) {
-                                offsetY = 0.5f * tileSize * gridRows;
+                            if (offsetY < -0.5f * tileSize * boardHeight) {
+                                offsetY = -0.5f * tileSize * boardHeight;
+                            } else if (offsetY > 0.5f * tileSize * boardHeight) {
+                                offsetY = 0.5f * tileSize * boardHeight;
                             }
 
                             pinchCenter = currentCenter;
@@ -1390,7 +1384,7 @@ public class GameView extends View implements GestureDetector.OnGestureListener 
         if (scrollAxis != null) {
             // Only vertical panel scrolls fling, bounded like clampScroll.
             if (scrollAxis && visibleCells.size() * cellSize > getHeight()) {
-                flingAnimation = new FlingAnimation(GameView.this, DynamicAnimation.Y)
+                flingAnimation = new FlingAnimation(this, DynamicAnimation.Y)
                         .setStartVelocity(velocityY)
                         .setMinValue(-visibleCells.size() * cellSize + getHeight())
                         .setMaxValue(0)
