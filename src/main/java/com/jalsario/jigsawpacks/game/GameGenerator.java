@@ -92,8 +92,8 @@ public class GameGenerator {
 
         cellIds = new short[width * height]; // 0 - none, > 0 cell id
 
-        int areasCount = columns * rows;
-        float expectedAreaSize = (float) (width * height) / (areasCount);
+        int expectedAreaCount = columns * rows;
+        float expectedAreaSize = (float) (width * height) / expectedAreaCount;
 
         long start = System.currentTimeMillis();
         long part = System.currentTimeMillis();
@@ -101,7 +101,7 @@ public class GameGenerator {
         long seed;
         do {
             // A stored seed of 0 means none is stored, so a time-based seed is used instead.
-            seed = Prefs.getSeed(level, areasCount);
+            seed = Prefs.getSeed(level, expectedAreaCount);
             if (seed == 0) {
                 seed = System.currentTimeMillis();
             }
@@ -117,14 +117,14 @@ public class GameGenerator {
 
                 // Random phase of the wave. cellHeight must be at least 1, because nextInt rejects
                 // a bound of 0.
-                float T = random.nextInt((int) cellHeight);
+                float phase = random.nextInt((int) cellHeight);
 
                 // The half-period lies between cellWidth/2 and cellWidth. The amplitude is 4% of
                 // cellHeight.
-                float A = cellWidth / 2 + random.nextFloat() * (cellWidth / 2f);
+                float halfPeriod = cellWidth / 2 + random.nextFloat() * (cellWidth / 2f);
                 PointF firstPoint = null;
                 for (int x = 0; x <= width; x++) {
-                    float y = (float) Math.sin(x * (Math.PI / A) + T) * cellHeight * 0.04f + startY;
+                    float y = (float) Math.sin(x * (Math.PI / halfPeriod) + phase) * cellHeight * 0.04f + startY;
                     boolean border = verticalRanges.get(x, 0) == 1;
                     if (x == 0) {
                         path.moveTo(x, y);
@@ -154,12 +154,12 @@ public class GameGenerator {
 
                 float startX = cellWidth * i;
 
-                float T = random.nextInt((int) cellWidth);
+                float phase = random.nextInt((int) cellWidth);
 
-                float A = cellWidth / 2 + random.nextFloat() * (cellWidth / 2f);
+                float halfPeriod = cellWidth / 2 + random.nextFloat() * (cellWidth / 2f);
                 PointF firstPoint = null;
                 for (int y = 0; y <= height; y++) {
-                    float x = (float) Math.sin(y * (Math.PI / A) + T) * cellWidth * 0.04f + startX;
+                    float x = (float) Math.sin(y * (Math.PI / halfPeriod) + phase) * cellWidth * 0.04f + startX;
                     boolean horizontalRange = horizontalRanges.get(y, 0) == 1;
                     if (y == 0) {
                         path.moveTo(x, y);
@@ -191,7 +191,7 @@ public class GameGenerator {
             for (int i = 0; i < borderMask.length; i++) {
                 if (borderMask[i] == 0 && cellIds[i] == 0) {
                     areaCount++;
-                    int areaSize = floodFill(i % width, i / width, (short) areaCount, 0);
+                    int areaSize = floodFill(i % width, i / width, areaCount, 0);
                     // A one-pixel region is turned into border, so it gets an id later from
                     // propagation.
                     if (areaSize == 1) {
@@ -207,19 +207,19 @@ public class GameGenerator {
             }
 
             // The layout is accepted only when exactly columns × rows regions came out.
-            if (areaCount == areasCount) {
+            if (areaCount == expectedAreaCount) {
                 System.err.println("finish drawing borders " + (System.currentTimeMillis() - part));
                 break;
             } else {
                 // Stores 0, so the next pass ignores the failed seed and takes a time-based one.
                 Arrays.fill(cellIds, (short) 0);
-                Prefs.saveSeed(level, areasCount, 0);
+                Prefs.saveSeed(level, expectedAreaCount, 0);
                 System.err.println("Areas = " + areaCount + " Retry");
             }
         } while (true);
         // The same seed gives the same borders for this level and grid. Because the shuffle uses
         // the same Random, it also gives the same order.
-        Prefs.saveSeed(level, areasCount, seed);
+        Prefs.saveSeed(level, expectedAreaCount, seed);
         System.err.println("total " + (System.currentTimeMillis() - start));
 
         // This must run before buildCells, which indexes by id − 1 and would fail on a leftover 0.
@@ -285,16 +285,16 @@ public class GameGenerator {
         float midY = (p1.y + p2.y) / 2;
         float length = (float) Math.sqrt((p1.x - p2.x) * (p1.x - p2.x) + (p1.y - p2.y) * (p1.y - p2.y)) * 0.8f;
 
-        float l = randomJitter(length * 0.9f, length * 0.2f);
-        float m = random.nextBoolean() ? -l : l;
+        float tipOffset = randomJitter(length * 0.9f, length * 0.2f);
+        float signedOffset = random.nextBoolean() ? -tipOffset : tipOffset;
 
-        float l1 = randomJitter(midX, length * 0.1f);
-        float l2 = midY + m;
+        float tipX = randomJitter(midX, length * 0.1f);
+        float tipY = midY + signedOffset;
 
         // Control points at tip ± length horizontally make the knob round. The second curve
         // returns to p2.
-        path.cubicTo(midX, midY, l1 - length, l2, l1, l2);
-        path.cubicTo(l1 + length, l2, midX, midY, p2.x, p2.y);
+        path.cubicTo(midX, midY, tipX - length, tipY, tipX, tipY);
+        path.cubicTo(tipX + length, tipY, midX, midY, p2.x, p2.y);
     }
 
     /**
@@ -306,14 +306,14 @@ public class GameGenerator {
         float midY = (p1.y + p2.y) / 2;
         float length = (float) Math.sqrt((p1.x - p2.x) * (p1.x - p2.x) + (p1.y - p2.y) * (p1.y - p2.y)) * 0.8f;
 
-        float l = randomJitter(length * 0.9f, length * 0.2f);
-        float m = random.nextBoolean() ? -l : l;
+        float tipOffset = randomJitter(length * 0.9f, length * 0.2f);
+        float signedOffset = random.nextBoolean() ? -tipOffset : tipOffset;
 
-        float l1 = midX + m;
-        float l2 = randomJitter(midY, length * 0.1f);
+        float tipX = midX + signedOffset;
+        float tipY = randomJitter(midY, length * 0.1f);
 
-        path.cubicTo(midX, midY, l1, l2 - length, l1, l2);
-        path.cubicTo(l1, l2 + length, midX, midY, p2.x, p2.y);
+        path.cubicTo(midX, midY, tipX, tipY - length, tipX, tipY);
+        path.cubicTo(tipX, tipY + length, midX, midY, p2.x, p2.y);
 
     }
 
@@ -366,7 +366,7 @@ public class GameGenerator {
     }
 
     // Scanline flood fill; returns the number of filled pixels.
-    private int floodFill(int startX, int startY, short fillColor, int borderColor) {
+    private int floodFill(int startX, int startY, short cellId, int fillableMask) {
         Stack<Point> stack = new Stack<>();
         stack.push(new Point(startX, startY));
         int pixelCount = 0;
@@ -376,27 +376,27 @@ public class GameGenerator {
             int x = p.x, y = p.y;
 
             int xLeft = x;
-            while (xLeft >= 0 && borderMask[y * width + xLeft] == borderColor)
+            while (xLeft >= 0 && borderMask[y * width + xLeft] == fillableMask)
                 xLeft--;
             xLeft++;
 
             boolean spanAbove = false, spanBelow = false;
 
-            while (xLeft < width && borderMask[y * width + xLeft] == borderColor) {
-                cellIds[y * width + xLeft] = (short) fillColor;
+            while (xLeft < width && borderMask[y * width + xLeft] == fillableMask) {
+                cellIds[y * width + xLeft] = cellId;
                 pixelCount++;
 
-                if (!spanAbove && y > 0 && borderMask[(y - 1) * width + xLeft] == borderColor && cellIds[(y - 1) * width + xLeft] != fillColor) {
+                if (!spanAbove && y > 0 && borderMask[(y - 1) * width + xLeft] == fillableMask && cellIds[(y - 1) * width + xLeft] != cellId) {
                     stack.push(new Point(xLeft, y - 1));
                     spanAbove = true;
-                } else if (spanAbove && y > 0 && borderMask[(y - 1) * width + xLeft] != borderColor) {
+                } else if (spanAbove && y > 0 && borderMask[(y - 1) * width + xLeft] != fillableMask) {
                     spanAbove = false;
                 }
 
-                if (!spanBelow && y < height - 1 && borderMask[(y + 1) * width + xLeft] == borderColor && cellIds[(y + 1) * width + xLeft] != fillColor) {
+                if (!spanBelow && y < height - 1 && borderMask[(y + 1) * width + xLeft] == fillableMask && cellIds[(y + 1) * width + xLeft] != cellId) {
                     stack.push(new Point(xLeft, y + 1));
                     spanBelow = true;
-                } else if (spanBelow && y < height - 1 && borderMask[(y + 1) * width + xLeft] != borderColor) {
+                } else if (spanBelow && y < height - 1 && borderMask[(y + 1) * width + xLeft] != fillableMask) {
                     spanBelow = false;
                 }
 
@@ -407,14 +407,14 @@ public class GameGenerator {
         return pixelCount;
     }
 
-    private GameCell createCell(int left, int right, int top, int bottom, short color) {
+    private GameCell createCell(int left, int right, int top, int bottom, short cellId) {
         // Sized to the inclusive bounding box. Pixels belonging to other pieces stay 0.
         Bitmap cellBitmap = Bitmap.createBitmap(right - left + 1, bottom - top + 1, Bitmap.Config.ARGB_8888);
         int[] cellPixels = new int[cellBitmap.getWidth() * cellBitmap.getHeight()];
         for (int x = 0; x < cellBitmap.getWidth(); x++) {
             for (int y = 0; y < cellBitmap.getHeight(); y++) {
                 int originIndex = ((y + top) * width) + (x + left);
-                if (cellIds[originIndex] == (short) color) {
+                if (cellIds[originIndex] == cellId) {
                     int pixelColor = pixels[originIndex];
                     // The value passed is 255 where the stroke missed the pixel and falls as the
                     // stroke covers it more fully. Single-pixel areas set to 1 give 254.
@@ -425,7 +425,7 @@ public class GameGenerator {
         }
 
         cellBitmap.setPixels(cellPixels, 0, cellBitmap.getWidth(), 0, 0, cellBitmap.getWidth(), cellBitmap.getHeight());
-        return new GameCell((short) color, left, top, cellBitmap);
+        return new GameCell(cellId, left, top, cellBitmap);
     }
 
     private List<GameCell> buildCells() {
@@ -444,22 +444,22 @@ public class GameGenerator {
         // its right edge. The row-wise scan below does the same for top and bottom.
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                int cellId = cellIds[y * width + x] - 1;
-                if (left[cellId] == Integer.MAX_VALUE) {
-                    left[cellId] = x;
+                int cellIndex = cellIds[y * width + x] - 1;
+                if (left[cellIndex] == Integer.MAX_VALUE) {
+                    left[cellIndex] = x;
                 } else {
-                    right[cellId] = x;
+                    right[cellIndex] = x;
                 }
             }
         }
 
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int cellId = cellIds[y * width + x] - 1;
-                if (top[cellId] == Integer.MAX_VALUE) {
-                    top[cellId] = y;
+                int cellIndex = cellIds[y * width + x] - 1;
+                if (top[cellIndex] == Integer.MAX_VALUE) {
+                    top[cellIndex] = y;
                 } else {
-                    bottom[cellId] = y;
+                    bottom[cellIndex] = y;
                 }
             }
         }
