@@ -141,10 +141,10 @@ public class VideoRewardDialog extends FullscreenDialog {
     private void rewardAndDismiss() {
         Prefs.addCoins(50);
         // binding is copied to a local so the null check and the use see the same reference.
-        final DialogVideoRewardBinding b = binding;
-        if (b != null) {
+        final DialogVideoRewardBinding currentBinding = binding;
+        if (currentBinding != null) {
             // Dismiss comes 2500 - 500 = 2000 ms later.
-            b.getRoot().postDelayed(this::dismiss, 2500 - 500);
+            currentBinding.getRoot().postDelayed(this::dismiss, 2500 - 500);
         }
     }
 
